@@ -1,0 +1,7 @@
+// Stand-in for Play Billing (no store here): a listener of the billing client.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
