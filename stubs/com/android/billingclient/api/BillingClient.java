@@ -37,7 +37,6 @@ public class BillingClient {
 
     private static final BillingResult UNAVAILABLE = BillingResult.newBuilder()
             .setResponseCode(BillingResponseCode.BILLING_UNAVAILABLE)
-            .setDebugMessage("No store here")
             .build();
 
     private final PurchasesUpdatedListener listener;

@@ -31,8 +31,4 @@ public class ConsentInformation {
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
         return status;
     }
-
-    public boolean canRequestAds() {
-        return status == PrivacyOptionsRequirementStatus.NOT_REQUIRED;
-    }
 }

@@ -27,6 +27,6 @@ public class UserMessagingPlatform {
     /** No privacy options are required, so there is no form: the listener is told so. */
     public static void showPrivacyOptionsForm(Activity activity,
                                               ConsentForm.OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(new FormError(1, "No privacy options form is required"));
+        listener.onConsentFormDismissed(new FormError("No privacy options form is required"));
     }
 }
