@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quabeNia.psychotests.R;
+import com.quabeNia.psychotests.data.Data;
 import com.quabeNia.psychotests.data.DataUtils;
 import com.quabeNia.psychotests.data.database.Test;
 
@@ -160,6 +163,27 @@ public class TestResultsActivityTest {
 
         results("liri_name");
         assertSame(popup, latestPopup());
+    }
+
+    @org.junit.Test
+    public void loadedInterstitialIsShownOnceUnlessAdsAreBlocked() {
+        int[] shows = {0};
+        InterstitialAd ad = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shows[0]++;
+            }
+        };
+        finish("liri_name", new int[]{1, 2, 2});
+        DataUtils.saveIsAdsBlocked(true, context);
+        Data.getInstance().setInterstitialAd(ad);
+        results("liri_name");
+        assertEquals(0, shows[0]);
+
+        DataUtils.saveIsAdsBlocked(false, context);
+        results("liri_name");
+        results("liri_name");
+        assertEquals(1, shows[0]);
     }
 
     @org.junit.Test
