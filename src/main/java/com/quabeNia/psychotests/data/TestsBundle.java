@@ -99,8 +99,7 @@ public class TestsBundle {
                 new int[]{3, 8, 9, 11, 13, 14, 19, 21, 22, 25, 31, 32, 34, 35, 36, 40}));
 
         // category_6 (its sq_name is the test of category_1)
-        String[] colOptions = repeat("col_a", 3);
-        tests.add(test("col_name", "col_desc", "col_q", colOptions, prices(colOptions), "col_correct", null, null));
+        tests.add(col());
         tests.add(shared("kos1_name", "kos1_description", "kos1_q", "kos1_a", 3));
 
         // category_8
@@ -182,6 +181,14 @@ public class TestsBundle {
         putNumbered(images, 5, "got_", 1, 30);
         String[] options = repeat("got_a", count);
         return test("got_name", "got_desc", "got_q", options, prices(options), "got_correct", types, images);
+    }
+
+    /**
+     * Radio questions with a key, col_correct, that names the correct option (the first, priced 1).
+     */
+    private Test col() {
+        String[] options = repeat("col_a", 3);
+        return test("col_name", "col_desc", "col_q", options, prices(options), "col_correct", null, null);
     }
 
     /**
