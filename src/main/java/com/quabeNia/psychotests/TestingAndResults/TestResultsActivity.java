@@ -111,7 +111,8 @@ public class TestResultsActivity extends AppCompatActivity {
 
     /**
      * Points are the stored values of the answered radio, text and picture questions: a radio or
-     * picture answer stores its price, a graded text answer 1/0 (2/1/0 in iqamt). The maximum is
+     * picture answer stores its price, a graded text answer 1/0 (2/1/0 in iqamt); in a keyed test a
+     * radio answer scores 1 when it is the correct option, priced 1. The maximum is
      * the highest price of each such row plus 1 (2 for a two-line iqamt key) for each keyed text
      * question. Checkbox questions give the number of checked options. Slots marked hidden
      * ("_h", MKB) are skipped. got_name keeps the seconds its timer counted in answer 0.
@@ -138,7 +139,12 @@ public class TestResultsActivity extends AppCompatActivity {
             }
             int chosen = currentTest.testChosenAnswers[i];
 
-            if (type == 1 || type == 4) {
+            if (type == 1 && keys != null) {
+                // In a keyed test the correct option is priced 1: it scores 1, as a correct text answer does.
+                hasPoints = true;
+                maxPoints += 1;
+                if (chosen == 1) points += 1;
+            } else if (type == 1 || type == 4) {
                 hasPoints = true;
                 int max = 0;
                 for (int price : currentTest.testAnswerOptionsPrices[i]) {

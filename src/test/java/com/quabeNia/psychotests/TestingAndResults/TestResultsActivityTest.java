@@ -188,14 +188,15 @@ public class TestResultsActivityTest {
 
     @org.junit.Test
     public void gotShowsItsTimeAndCheckboxQuestionsTheirCheckedOptions() {
-        // got: answer 0 holds the timer's seconds; answers 1.. are radio prices.
+        // got: answer 0 holds the timer's seconds; answers 1.. are keyed radio answers, the correct one priced 1.
         int[] got = new int[stored("got_name").getTestQuestionsCount()];
         Arrays.fill(got, -1);
         got[0] = 125;
-        got[1] = 2;
+        got[1] = 1;
+        got[2] = 2;
         finish("got_name", got);
         String text = shown(results("got_name").get());
-        assertTrue(text, text.startsWith("Время: 2 мин 5 сек\nБаллы: 2 из "));
+        assertTrue(text, text.startsWith("Время: 2 мин 5 сек\nБаллы: 1 из "));
 
         // MKB question 7 is a checkbox; a hidden slot's options are not counted.
         Test mkb = stored("MKB_name");
