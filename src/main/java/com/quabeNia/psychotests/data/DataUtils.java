@@ -493,11 +493,11 @@ public class DataUtils {
     }
 
     /**
-     * Colours the status bar like the theme's app bar, with dark icons on a light colour.
+     * Colours the status bar in the theme's colorPrimaryDark, with dark icons on a light colour.
      */
     public static void fixTopBar(Activity activity) {
         Window window = activity.getWindow();
-        int color = getColor(androidx.appcompat.R.attr.colorPrimary, activity);
+        int color = getColor(androidx.appcompat.R.attr.colorPrimaryDark, activity);
         window.setStatusBarColor(color);
         View decorView = window.getDecorView();
         int flags = decorView.getSystemUiVisibility();
