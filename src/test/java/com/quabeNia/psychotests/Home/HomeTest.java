@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,12 +32,10 @@ import com.quabeNia.psychotests.TestingAndResults.TestResultsActivity;
 import com.quabeNia.psychotests.data.DataUtils;
 import com.quabeNia.psychotests.data.database.Test;
 
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public class HomeTest {
     private View clickAndGetPopup(Activity activity, int rowId) {
         activity.findViewById(rowId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
     }
@@ -74,7 +73,7 @@ public class HomeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
+    @org.junit.Test
     public void themeChoiceIsKeptAndAppRestartsOnHome_cancelKeepsOldTheme() {
         MainActivity activity = startOnHome();
         int oldTheme = DataUtils.getTheme(context);
@@ -107,7 +106,7 @@ public class HomeTest {
         assertEquals(0, DataUtils.loadShowFragmentHomeAndScrollPos(context)[0]);
     }
 
-    @Test
+    @org.junit.Test
     public void backupThenRestoreBringsSavedAnswersBack() {
         ArrayList<Test> tests = DataUtils.loadData(context);
         MainActivity activity = startOnHome();
@@ -154,7 +153,7 @@ public class HomeTest {
         return recycler;
     }
 
-    @Test
+    @org.junit.Test
     public void favouritesAndCompletedListsOpenTestOrResults() {
         MainActivity home = startOnHome();
         Intent favouritesIntent = clickAndGetStarted(home, R.id.testsFavouritesConstraint);
@@ -199,7 +198,7 @@ public class HomeTest {
         assertEquals(passed.testNameResID, started.getStringExtra("testName"));
     }
 
-    @Test
+    @org.junit.Test
     public void achievementsScreenMarksReachedOnes() {
         MainActivity home = startOnHome();
         DataUtils.saveAchivmentWasShown(1, context);
