@@ -1,13 +1,11 @@
 package com.quabeNia.psychotests.Home.Achivments;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quabeNia.psychotests.R;
@@ -44,14 +42,5 @@ public class AchivmentsActivity extends AppCompatActivity {
                     .setImageResource(reached ? R.drawable.ic_achivment_on : R.drawable.ic_achivment_off);
             list.addView(row);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

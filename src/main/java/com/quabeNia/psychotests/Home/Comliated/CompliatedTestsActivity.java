@@ -1,11 +1,9 @@
 package com.quabeNia.psychotests.Home.Comliated;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,14 +42,5 @@ public class CompliatedTestsActivity extends AppCompatActivity {
         ArrayList<Test> compliated = new ArrayList<>(DataUtils.filterListForComliated(DataUtils.loadData(this)));
         mRecyclerView.setAdapter(new FavouritesAdapter(this, compliated));
         emptyText.setVisibility(compliated.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
