@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 /**
  * Lists the favourited tests. The list is reloaded on every return, since a test opened from here
- * may have been finished or unmarked.
+ * may have been finished or unmarked. CompliatedTestsActivity lists other tests the same way.
  */
 public class FavouritesActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
-    private TextView emptyText;
+    protected TextView emptyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +39,16 @@ public class FavouritesActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ArrayList<Test> tests = listedTests();
+        mRecyclerView.setAdapter(new FavouritesAdapter(this, tests));
+        emptyText.setVisibility(tests.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    protected ArrayList<Test> listedTests() {
         ArrayList<Test> favourites = new ArrayList<>();
         for (Test test : DataUtils.loadData(this)) {
             if (test.isFavourite()) favourites.add(test);
         }
-        mRecyclerView.setAdapter(new FavouritesAdapter(this, favourites));
-        emptyText.setVisibility(favourites.isEmpty() ? View.VISIBLE : View.GONE);
+        return favourites;
     }
 }
