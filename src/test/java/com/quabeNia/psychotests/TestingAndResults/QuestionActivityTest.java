@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -137,5 +138,59 @@ public class QuestionActivityTest {
         Test test = saved(amt, "iqamt_name");
         assertEquals(0, test.testChosenAnswers[73]);
         assertEquals("нет", test.testTextAnswears[73]);
+    }
+
+    @org.junit.Test
+    public void checkboxTokensAreStored() {
+        // MKB question 7 has checkboxes; every checked option is kept as its "_n_" token.
+        ActivityController<QuestionActivity> mkb = start("MKB_name", 6);
+        RadioGroup group = mkb.get().findViewById(R.id.question_radio_group);
+        assertTrue(group.getChildAt(0) instanceof CheckBox);
+        group.getChildAt(0).performClick();
+        group.getChildAt(2).performClick();
+        assertEquals("_+__1__3_", saved(mkb, "MKB_name").testTextAnswears[6]);
+        group.getChildAt(0).performClick();
+        assertEquals("_+__3_", saved(mkb, "MKB_name").testTextAnswears[6]);
+    }
+
+    @org.junit.Test
+    public void aSondyPickLocksItsCardForTheRestOfTheSeries() {
+        ActivityController<QuestionActivity> controller = start("sondy_name", 0);
+        QuestionActivity sondy = controller.get();
+        RecyclerView cards = sondy.findViewById(R.id.imagesRecyclerView);
+        assertEquals(8, cards.getChildCount());
+        cards.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(sondy, R.id.button_forward);
+
+        assertEquals("2 / 24", counter(sondy));
+        assertEquals(3, saved(controller, "sondy_name").testChosenAnswers[0]);
+        cards = sondy.findViewById(R.id.imagesRecyclerView);
+        assertFalse(cards.getChildAt(2).hasOnClickListeners());
+        assertTrue(cards.getChildAt(1).hasOnClickListeners());
+
+        // Nothing is picked yet on the second question, so forward stays.
+        click(sondy, R.id.button_forward);
+        assertEquals("2 / 24", counter(sondy));
+    }
+
+    @org.junit.Test
+    public void anMkbAnswerHidesAndUnhidesItsQuestions() {
+        // Answer "Нет" (price 2) on question 1 hides questions 2-34 except 5.
+        ActivityController<QuestionActivity> controller = start("MKB_name", 0);
+        QuestionActivity mkb = controller.get();
+        choose(mkb, 1);
+        click(mkb, R.id.button_forward);
+        assertEquals("5 / 181", counter(mkb));
+        Test test = saved(controller, "MKB_name");
+        assertTrue(test.testTextAnswears[1].contains("_h1_"));
+        assertFalse(test.testTextAnswears[4].contains("_h"));
+
+        click(mkb, R.id.button_back);
+        assertEquals("1 / 181", counter(mkb));
+        choose(mkb, 0);
+        click(mkb, R.id.button_forward);
+        assertEquals("2 / 181", counter(mkb));
+        assertFalse(saved(controller, "MKB_name").testTextAnswears[1].contains("_h1_"));
     }
 }
