@@ -1,11 +1,9 @@
 package com.quabeNia.psychotests.Home.Favourites;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +16,11 @@ import java.util.ArrayList;
 
 /**
  * Lists the favourited tests. The list is reloaded on every return, since a test opened from here
- * may have been finished or unmarked.
+ * may have been finished or unmarked. CompliatedTestsActivity lists other tests the same way.
  */
 public class FavouritesActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
-    private TextView emptyText;
+    protected TextView emptyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,20 +39,16 @@ public class FavouritesActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ArrayList<Test> tests = listedTests();
+        mRecyclerView.setAdapter(new FavouritesAdapter(this, tests));
+        emptyText.setVisibility(tests.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    protected ArrayList<Test> listedTests() {
         ArrayList<Test> favourites = new ArrayList<>();
         for (Test test : DataUtils.loadData(this)) {
             if (test.isFavourite()) favourites.add(test);
         }
-        mRecyclerView.setAdapter(new FavouritesAdapter(this, favourites));
-        emptyText.setVisibility(favourites.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return favourites;
     }
 }
