@@ -282,6 +282,8 @@ public class TestsBundle {
                 106, 111, 114, 116, 127, 131, 147, 163, 165}) {
             types[q - 1] = Test.INPUT_TYPE_СHECKBOX;
         }
+        // Q163's rule reads option 1, which gates the others
+        types[163 - 1] = Test.INPUT_TYPE_СHECKBOX_SPECIAL;
         return test("MKB_name", "MKB_description", "MKB_q", options, prices(options), null, types, null);
     }
 
