@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -100,10 +102,10 @@ public class MainScreenTest {
     }
 
     @org.junit.Test
-    public void aCategoryOpensItsOwnListAndItsTestsOpen() {
+    public void aCategoryOpensItsOwnListWhoseTestsOpenAndCountOnReturn() {
         MainActivity activity = start().get();
-        list(activity, "navigation_categories").findViewHolderForAdapterPosition(0)
-                .itemView.performClick();
+        RecyclerView categories = list(activity, "navigation_categories");
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InnerCategoryActivity.class.getName(), intent.getComponent().getClassName());
@@ -125,6 +127,22 @@ public class MainScreenTest {
         Intent test = shadowOf(inner).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(names[1], test.getStringExtra("testName"));
+
+        // The test is passed meanwhile: its row says so, and after Up the category counts it.
+        Test passed = DataUtils.getTestFromTestName(names[1], DataUtils.loadData(inner), inner);
+        passed.testPosition = passed.getTestQuestionsCount();
+        DataUtils.saveData(passed, inner);
+        shadowOf(inner).receiveResult(test, Activity.RESULT_OK, null);
+        layOut(tests);
+        assertEquals(inner.getString(R.string.test_finished), ((TextView) tests
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.testNumOfQuestions)).getText().toString());
+
+        inner.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(inner.isFinishing());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        layOut(categories);
+        assertEquals("1/" + names.length, ((TextView) categories.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.testsCompliated)).getText().toString());
     }
 
     @org.junit.Test
