@@ -25,7 +25,6 @@ import com.quabeNia.psychotests.data.database.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Shows the result of the test named by the "testName" extra, computed from its stored answers.
@@ -55,7 +54,6 @@ public class TestResultsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         DataUtils.fixTopBar(this);
         setContentView(R.layout.activity_test_results);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         mTests = DataUtils.loadData(this);
         testNameExtra = getIntent().getStringExtra("testName");

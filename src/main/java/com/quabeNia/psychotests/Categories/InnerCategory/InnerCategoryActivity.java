@@ -15,7 +15,6 @@ import com.quabeNia.psychotests.data.DataUtils;
 import com.quabeNia.psychotests.data.database.Test;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Lists the tests of the one category named by the "categoryName" extra (a string resource name
@@ -38,7 +37,6 @@ public class InnerCategoryActivity extends AppCompatActivity {
 
         categoryName = getIntent().getStringExtra("categoryName");
         setTitle(DataUtils.getStringByIdName(this, categoryName));
-        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         RecyclerView mRecyclerView = findViewById(R.id.recyclerview);
         mAdapter = new InnerCategoryAdapter(this, loadCategoryTests());
