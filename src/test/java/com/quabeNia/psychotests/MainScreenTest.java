@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +74,18 @@ public class MainScreenTest {
         BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottom_navigation);
         bottomNavigation.findViewById(itemId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row and lets its animations end: the next row must start below the tapped one. */
+    private static View expand(RecyclerView recyclerView, int position) {
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        layOut(recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        View next = recyclerView.findViewHolderForAdapterPosition(position + 1).itemView;
+        assertTrue(next.getY() >= row.getY() + row.getHeight());
+        return row;
     }
 
     /** The search filter publishes from its own thread: waits for the main looper to get it. */
@@ -152,6 +165,17 @@ public class MainScreenTest {
         RecyclerView all = list(activity, "navigation_all");
         ArrayList<Test> tests = DataUtils.loadData(activity);
         assertEquals(tests.size(), all.getAdapter().getItemCount());
+
+        // A tapped row opens in place, the next row starts under it, and tapping another row
+        // closes the first. The open row's start button opens its test.
+        View expanded = expand(all, 2);
+        assertEquals(View.VISIBLE, expanded.findViewById(R.id.testButtonStart).getVisibility());
+        expanded = expand(all, 4);
+        assertEquals(View.GONE, all.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.testButtonStart).getVisibility());
+        expanded.findViewById(R.id.testButtonStart).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(tests.get(4).testNameResID, started.getStringExtra("testName"));
 
         // The full name of one test, in other case: matches that test and any that contain it.
         String name = DataUtils.getStringByIdName(activity, tests.get(3).testNameResID);

@@ -90,6 +90,9 @@ public class AllTestsFragment extends Fragment {
         // TestsAdapter needs the activity itself as its context.
         mAdapter = new TestsAdapter(getActivity(), DataUtils.loadData(getContext()));
         mRecyclerView.setAdapter(mAdapter);
+        // TestsAdapter animates a row's expansion with its own transition; the default item
+        // animator would move the same rows and leave those below drawn over the expanded one.
+        mRecyclerView.setItemAnimator(null);
         linearLayoutManager = new LinearLayoutManager(view.getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
     }

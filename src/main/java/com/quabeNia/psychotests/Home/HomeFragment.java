@@ -145,9 +145,7 @@ public class HomeFragment extends Fragment {
         if(categoriesCompliated >= 2) {
             achivments++;
         }
-        // Here the fourth achievement needs 18 passed tests. onViewCreated uses half the test
-        // count instead.
-        if(passedTestsCount >= 18) {
+        if(passedTestsCount >= mTests.size()/2) {
             achivments++;
         }
         // Only four conditions are counted, but the label is out of 5. Meeting all four shows

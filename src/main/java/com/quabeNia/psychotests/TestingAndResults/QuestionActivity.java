@@ -118,6 +118,7 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (mainCountdown != null) mainCountdown.cancel();
         if (shoudFinish) {
             finish();
         }
@@ -414,9 +415,9 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // State is saved on every pause; the countdown is cancelled here and rebuilt in onStart.
+        // State is saved on every pause; the countdown keeps running until onStop cancels it,
+        // and onStart rebuilds it.
         DataUtils.saveData(currentTest, this);
-        if (mainCountdown != null) mainCountdown.cancel();
     }
 
     @Override
@@ -464,7 +465,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
 
             // One call per block with its minutes; the blocks do not overlap, so only the one
-            // containing the current question starts. onPause has already cancelled the countdown,
+            // containing the current question starts. onStop has already cancelled the countdown,
             // so isOnCreate true rebuilds it here.
             initNewIQTimer(true, 5, 24, 6);
             initNewIQTimer(true, 28, 47, 6);

@@ -29,6 +29,8 @@ import com.quabeNia.psychotests.MainActivity;
 import com.quabeNia.psychotests.R;
 import com.quabeNia.psychotests.TestingAndResults.QuestionActivity;
 import com.quabeNia.psychotests.TestingAndResults.TestResultsActivity;
+import com.quabeNia.psychotests.data.Category;
+import com.quabeNia.psychotests.data.Data;
 import com.quabeNia.psychotests.data.DataUtils;
 import com.quabeNia.psychotests.data.database.Test;
 
@@ -198,9 +200,48 @@ public class HomeTest {
         assertEquals(passed.testNameResID, started.getStringExtra("testName"));
     }
 
+    private static void pass(Test test) {
+        test.testPosition = test.getTestQuestionsCount();
+    }
+
+    /** Passes tests up to count, leaving the first test of every category open. */
+    private void passTestsUpTo(ArrayList<Test> tests, int count) {
+        ArrayList<String> firsts = new ArrayList<>();
+        for (Category category : Data.getInstance().getCategories()) {
+            firsts.add(category.getCategoryTests(context)[0]);
+        }
+        for (Test test : tests) {
+            if (DataUtils.getPassedTestsCount(tests) < count && !firsts.contains(test.testNameResID)) pass(test);
+        }
+        DataUtils.saveData(tests, context);
+    }
+
+    private void refreshHome(MainActivity home) {
+        Intent favourites = clickAndGetStarted(home, R.id.testsFavouritesConstraint);
+        shadowOf(home).receiveResult(favourites, Activity.RESULT_CANCELED, null);
+    }
+
     @org.junit.Test
-    public void achievementsScreenMarksReachedOnes() {
+    public void achievementsAreCountedOnHomeAndMarkedOnTheirScreen() {
+        // 18 passed tests with two whole categories: three achievements, on creation and on a
+        // refresh alike; half of the tests passed brings the fourth, which shows as "5/5".
+        ArrayList<Test> tests = DataUtils.loadData(context);
+        ArrayList<Category> categories = Data.getInstance().getCategories();
+        for (int i = 5; i <= 6; i++) {
+            for (String name : categories.get(i).getCategoryTests(context)) {
+                pass(DataUtils.getTestFromTestName(name, tests, context));
+            }
+        }
+        passTestsUpTo(tests, 18);
+        assertEquals(2, DataUtils.checkNumOfCategoriesCompliated(tests, categories, context));
         MainActivity home = startOnHome();
+        assertEquals("3/5", text(home, R.id.AchivmentCompliated));
+        refreshHome(home);
+        assertEquals("3/5", text(home, R.id.AchivmentCompliated));
+        passTestsUpTo(tests, tests.size() / 2);
+        refreshHome(home);
+        assertEquals("5/5", text(home, R.id.AchivmentCompliated));
+
         DataUtils.saveAchivmentWasShown(1, context);
         DataUtils.saveAchivmentWasShown(3, context);
         Intent intent = clickAndGetStarted(home, R.id.AchivmentsConstraint);

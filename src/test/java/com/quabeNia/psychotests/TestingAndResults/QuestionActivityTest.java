@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
 
@@ -115,6 +117,35 @@ public class QuestionActivityTest {
         assertEquals(View.VISIBLE, iq.findViewById(R.id.timer).getVisibility());
         click(iq, R.id.button_forward);
         assertEquals("2 / 40", counter(iq));
+
+        // The countdown runs on while the screen is only paused (a chooser over it); a stop
+        // cancels it and the next start rebuilds it for the question.
+        ActivityController<QuestionActivity> controller = start("iq2_name", 0);
+        TextView timer = controller.get().findViewById(R.id.timer);
+        int full = seconds(timer);
+        controller.pause();
+        letRun(2);
+        controller.resume();
+        letRun(1);
+        assertEquals(full - 3, seconds(timer));
+        controller.pause().stop();
+        letRun(5);
+        assertEquals(full - 3, seconds(timer));
+        controller.restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        int rebuilt = seconds(timer);
+        assertTrue(rebuilt >= full);
+        letRun(1);
+        assertEquals(rebuilt - 1, seconds(timer));
+    }
+
+    private static void letRun(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static int seconds(TextView timer) {
+        String[] parts = timer.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     @org.junit.Test
