@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
 import com.quabeNia.psychotests.AdditionalHelpers.PopUp;
 import com.quabeNia.psychotests.AllTests.AllTestsFragment;
@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     public static String rewardedVideoState = "";
 
     public AdView adView;
+    private boolean adLoaded = false;
 
     private static final String KEY_LAST_FRAGMENT = "lastSelectedFragment";
     private static final int CATEGORIES = 1;
@@ -338,6 +339,7 @@ public class MainActivity extends AppCompatActivity {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    adLoaded = true;
 
                     // Checked again at load time because the blocked state can change while the
                     // request is in flight.
@@ -353,6 +355,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     adError.getCode();
+                    adLoaded = false;
                     adView.setVisibility(View.GONE);
 
                     // Code to be executed when an ad request fails.
@@ -377,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
                     adView.setVisibility(View.GONE);
                 }else if (DataUtils.loadAchivmentWasShown(3, MainActivity.this)) {
                     adView.setVisibility(View.GONE);
-                }else adView.setVisibility(View.VISIBLE);
+                }else if (adLoaded) adView.setVisibility(View.VISIBLE);
 
                 Fragment primaryNavFragment = supportFragmentManager.getPrimaryNavigationFragment();
                 String fragModeTag;
@@ -565,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
             adView.setVisibility(View.GONE);
         }else if (DataUtils.loadAchivmentWasShown(3, MainActivity.this)) {
             adView.setVisibility(View.GONE);
-        }else adView.setVisibility(View.VISIBLE);
+        }else if (adLoaded) adView.setVisibility(View.VISIBLE);
 
         // The warning is shown once. The flag is cleared right away, before the posted popup has
         // run.
@@ -589,8 +592,8 @@ public class MainActivity extends AppCompatActivity {
             DataUtils.saveStartapInfo(this, false);
         }
 
-        // The shown flag is saved only inside the posted runnable, so the review check below still
-        // sees it unset during this same onStart.
+        // The shown flag is saved only inside the posted runnable, so the review check below is
+        // an else: one start brings the rate popup or the review, never both.
         if (!DataUtils.loadAchivmentWasShown(0, this) &&
         DataUtils.filterListForComliated(mTests).size()>=5){
 
@@ -610,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //Launch review from google if user did at least 4 tests
-        if (!DataUtils.loadAchivmentWasShown(0, this) &&
+        else if (!DataUtils.loadAchivmentWasShown(0, this) &&
         DataUtils.filterListForComliated(mTests).size()>=4){
 
             System.out.println("STARTING GOOGLES REVIEW MANAGER");
@@ -632,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
 
             }else {
 
-                com.google.android.play.core.review.ReviewManager manager = new FakeReviewManager(this);
+                com.google.android.play.core.review.ReviewManager manager = ReviewManagerFactory.create(this);
                 Task<com.google.android.play.core.review.ReviewInfo> request = manager.requestReviewFlow();
                 request.addOnCompleteListener(task -> {
 

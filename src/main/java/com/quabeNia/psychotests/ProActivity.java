@@ -53,6 +53,8 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
     private static final String TAG = "InAppBilling";
     static final String ITEM_SKU_ADREMOVAL = "ad_removal";
     private boolean recreateMainActivityOnExit = false;
+    // the endless animators, which hold this screen's views until they are cancelled
+    private final ArrayList<Animator> animators = new ArrayList<>();
 
 
     @Override
@@ -82,6 +84,14 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Animator animator : animators) {
+            animator.cancel();
+        }
     }
 
     @Override
@@ -359,6 +369,7 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
 
             }
         });
+        animators.add(animator);
         animator.start();
     }
 
@@ -388,6 +399,7 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 gradient.setColors(colors);
             }
         });
+        animators.add(animator);
         animator.start();
     }
 
@@ -429,6 +441,7 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 gradient.setColors(frameColors);
             }
         });
+        animators.add(animator);
         animator.start();
     }
 }

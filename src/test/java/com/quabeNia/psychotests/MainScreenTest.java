@@ -272,10 +272,15 @@ public class MainScreenTest {
 
     @org.junit.Test
     public void fourPassedTestsAskForAReviewInsteadOfTheRatePopup() {
+        Context context = ApplicationProvider.getApplicationContext();
         passTests(4);
+        // This machine has no Play Store, so Play's review service can't be bound.
+        shadowOf((Application) context).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         start();
+        waitFor(() -> DataUtils.loadFailedAutoReviewAttemptsCount(context) > 0);
         assertEquals(null, latestPopup().getContentView().findViewById(R.id.imageView1));
-        // The review flow (FakeReviewManager) has run to its end, so neither prompt comes again.
-        assertTrue(DataUtils.loadAchivmentWasShown(0, ApplicationProvider.getApplicationContext()));
+        // The failed request is counted and the prompt stays due for the next start.
+        assertEquals(1, DataUtils.loadFailedAutoReviewAttemptsCount(context));
+        assertFalse(DataUtils.loadAchivmentWasShown(0, context));
     }
 }

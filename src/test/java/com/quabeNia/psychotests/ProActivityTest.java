@@ -55,7 +55,8 @@ public class ProActivityTest {
         assertEquals(View.VISIBLE, pro.findViewById(R.id.button).getVisibility());
         assertEquals(View.VISIBLE, pro.findViewById(R.id.progressBar).getVisibility());
         assertFalse(DataUtils.loadAchivmentWasShown(3, context));
-        assertEquals(View.VISIBLE, home.adView.getVisibility());
+        // The ads stay on, but no ad loads here, so the banner stays hidden.
+        assertEquals(View.GONE, home.adView.getVisibility());
     }
 
     @Test

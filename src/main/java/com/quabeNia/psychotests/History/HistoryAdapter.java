@@ -114,9 +114,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
         }
 
 
-        // The text field starts hidden so that only the text input types (2 and 3) show it. A type
-        // value not listed in the switch leaves the other inputs as they were.
+        // The text field and the picture grid start hidden, and the question text shown, so that
+        // only the text input types (2 and 3) show the field and only type 4 the grid in place of
+        // the text. A type value not listed in the switch leaves the other inputs as they were.
         holder.questionTextAnswear.setVisibility(View.GONE);
+        holder.imagesRecycler.setVisibility(View.GONE);
+        holder.questionText.setVisibility(View.VISIBLE);
         // A null typesOfInput array, or a null entry for this question, both fall back to radio
         // input.
         if (currentTest.typesOfInput == null) {

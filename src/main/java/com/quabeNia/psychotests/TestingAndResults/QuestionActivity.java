@@ -1731,7 +1731,7 @@ public class QuestionActivity extends AppCompatActivity {
                 transition = new TransitionSet().addTransition(new ChangeBounds());
             }
 
-            if (currentTest.testPosition + 1 > 0) {
+            if (currentTest.testPosition < currentTest.getTestAnswerOptionsPrices().length) {
                 transition = new TransitionSet().addTransition(new ChangeBounds());
 
                 {

@@ -104,6 +104,14 @@ public class QuestionActivityTest {
 
         assertEquals("1 / 3", counter(activity));
         assertEquals(2, ((RadioGroup) activity.findViewById(R.id.question_radio_group)).getCheckedRadioButtonId());
+
+        // Typed answers need no price rows, so a stored test may have fewer rows than questions.
+        Test raven = stored("raven_name");
+        raven.testAnswerOptionsPrices = new int[0][];
+        DataUtils.saveData(raven, context);
+        QuestionActivity typed = open("raven_name", 2);
+        click(typed, R.id.button_back);
+        assertEquals("2 / 60", counter(typed));
     }
 
     @org.junit.Test
