@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,10 +144,10 @@ public class PopUp {
                 // Shared-element pairs need an Activity context. Each name is matched with the
                 // view of the same transition name in the started activity.
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context,
-                        android.util.Pair.create(mainLayout, "mainViewTransitionNew"),
-                        android.util.Pair.create(questionProgressBarTransition, "questionProgressBarTransitionNew"),
-                        android.util.Pair.create(textViewQuestionsCounterTransition, "questionCounterTransitionNew"),
-                        android.util.Pair.create(textViewQuestionTransition, "questionTransitionNew"));
+                        Pair.create(mainLayout, "mainViewTransitionNew"),
+                        Pair.create(questionProgressBarTransition, "questionProgressBarTransitionNew"),
+                        Pair.create(textViewQuestionsCounterTransition, "questionCounterTransitionNew"),
+                        Pair.create(textViewQuestionTransition, "questionTransitionNew"));
                 // The options are always built but only passed on when transition animations are
                 // enabled in settings.
                 if (DataUtils.loadTransitionAnimations(context))
@@ -228,8 +229,8 @@ public class PopUp {
                 intent.putExtra("testName", testName);
 
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context,
-                        android.util.Pair.create(layout, "mainViewTransitionNew"),
-                        android.util.Pair.create(buttonForward, "redButtonForwardTransitionNew"));
+                        Pair.create(layout, "mainViewTransitionNew"),
+                        Pair.create(buttonForward, "redButtonForwardTransitionNew"));
                 if (DataUtils.loadTransitionAnimations(context))
                     context.startActivity(intent, options.toBundle());
                 else context.startActivity(intent);
@@ -334,7 +335,7 @@ public class PopUp {
                 // Если в буфере обмена иные данные, то вернется пустая строка.
                 if (clipboardManager.hasPrimaryClip() &&
                         clipboardManager.getPrimaryClipDescription().hasMimeType(MIMETYPE_TEXT_PLAIN)) {
-                    pasteData = (String) clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                    pasteData = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
                 }
             }catch (Exception e){}
             finalPasteData = pasteData;

@@ -375,19 +375,19 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
 
         TestsViewHolder(View itemView, TestsAdapter adapter) {
             super(itemView);
-            mainLayout = (ConstraintLayout) itemView.findViewById(R.id.view);
-            testNameView = (TextView) itemView.findViewById(R.id.testName);
+            mainLayout = itemView.findViewById(R.id.view);
+            testNameView = itemView.findViewById(R.id.testName);
 
-            testProgressBar = (ProgressBar) itemView.findViewById(R.id.testProgressBar);
+            testProgressBar = itemView.findViewById(R.id.testProgressBar);
 
-            testDescriptionView = (TextView) itemView.findViewById(R.id.testDescription);
-            testButtonStart = (Button) itemView.findViewById(R.id.testButtonStart);
-            testFavouriteButton = (ImageView) itemView.findViewById(R.id.testFavourite);
+            testDescriptionView = itemView.findViewById(R.id.testDescription);
+            testButtonStart = itemView.findViewById(R.id.testButtonStart);
+            testFavouriteButton = itemView.findViewById(R.id.testFavourite);
 
-            testNumOfQuestions = (TextView) itemView.findViewById(R.id.testNumOfQuestions);
-            testTimeToFinish = (TextView) itemView.findViewById(R.id.testTimeToFinish);
-            testFinished = (TextView) itemView.findViewById(R.id.testFinished);
-            testLockedIcon = (ImageView) itemView.findViewById(R.id.lockedIcon);
+            testNumOfQuestions = itemView.findViewById(R.id.testNumOfQuestions);
+            testTimeToFinish = itemView.findViewById(R.id.testTimeToFinish);
+            testFinished = itemView.findViewById(R.id.testFinished);
+            testLockedIcon = itemView.findViewById(R.id.lockedIcon);
 
             mAdapter = adapter;
         }

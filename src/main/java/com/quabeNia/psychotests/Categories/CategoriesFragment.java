@@ -127,7 +127,7 @@ public class CategoriesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerView = view.findViewById(R.id.recyclerview);
 
         mAdapter = new CategoriesAdapter(view.getContext(), DataUtils.calculateCategoryFullList(getContext(),
                 Data.getInstance().getCategories(),

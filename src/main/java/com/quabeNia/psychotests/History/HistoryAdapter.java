@@ -732,18 +732,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
 
         public QuestionsViewHolder(View itemView, HistoryAdapter adapter) {
             super(itemView);
-            mainLayout = (ConstraintLayout) itemView.findViewById(R.id.view);
-            innerLayout = (ConstraintLayout) itemView.findViewById(R.id.innerView);
-            imagesRecycler = (RecyclerView) itemView.findViewById(R.id.imagesRecyclerView);
-            questionProgressBar = (ProgressBar) itemView.findViewById(R.id.questionProgressBar);
-            questionsCounter = (TextView) itemView.findViewById(R.id.questionsCounter);
-            questionText = (TextView) itemView.findViewById(R.id.question_text_view);
-            questionImage = (ImageView) itemView.findViewById(R.id.questionImageView);
-            questionTextAnswear = (EditText) itemView.findViewById(R.id.questionTextInsertion);
-            questionRadioGroup = (RadioGroup) itemView.findViewById(R.id.question_radio_group);
-            correctAnswear = (TextView) itemView.findViewById(R.id.correct);
-            questionIsHiddenFrame = (FrameLayout) itemView.findViewById(R.id.questionIsHiddenFrame);
-            hiddenQuestionTextTitle = (TextView) itemView.findViewById(R.id.hiddenQuestionTextTitle);
+            mainLayout = itemView.findViewById(R.id.view);
+            innerLayout = itemView.findViewById(R.id.innerView);
+            imagesRecycler = itemView.findViewById(R.id.imagesRecyclerView);
+            questionProgressBar = itemView.findViewById(R.id.questionProgressBar);
+            questionsCounter = itemView.findViewById(R.id.questionsCounter);
+            questionText = itemView.findViewById(R.id.question_text_view);
+            questionImage = itemView.findViewById(R.id.questionImageView);
+            questionTextAnswear = itemView.findViewById(R.id.questionTextInsertion);
+            questionRadioGroup = itemView.findViewById(R.id.question_radio_group);
+            correctAnswear = itemView.findViewById(R.id.correct);
+            questionIsHiddenFrame = itemView.findViewById(R.id.questionIsHiddenFrame);
+            hiddenQuestionTextTitle = itemView.findViewById(R.id.hiddenQuestionTextTitle);
             this.mAdapter = adapter;
         }
     }

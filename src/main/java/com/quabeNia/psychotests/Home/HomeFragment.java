@@ -1,5 +1,6 @@
 package com.quabeNia.psychotests.Home;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.ump.ConsentInformation;
@@ -35,7 +35,6 @@ import com.quabeNia.psychotests.AdditionalHelpers.PopUp;
 import com.quabeNia.psychotests.Home.Achivments.AchivmentsActivity;
 import com.quabeNia.psychotests.Home.Comliated.CompliatedTestsActivity;
 import com.quabeNia.psychotests.Home.Favourites.FavouritesActivity;
-import com.quabeNia.psychotests.Home.Favourites.FavouritesAdapter;
 import com.quabeNia.psychotests.MainActivity;
 import com.quabeNia.psychotests.ProActivity;
 import com.quabeNia.psychotests.R;
@@ -50,12 +49,9 @@ import java.util.ArrayList;
  * counters are rebuilt from stored data whenever it reappears.
  */
 public class HomeFragment extends Fragment {
-    private RecyclerView mRecyclerView;
-    private FavouritesAdapter mAdapter;
     private ArrayList<Test> mTests;
     private View mainView;
     private ScrollView scrollView;
-    ArrayList<Test> aListWithFavouritesTests;
     private Context context;
     private ConsentInformation consentInformation;
     /**
@@ -122,11 +118,11 @@ public class HomeFragment extends Fragment {
         mTests = DataUtils.loadData(getActivity());
         if (mainView == null) return;
         int passedTests = DataUtils.getPassedTestsCount(mTests);
-        TextView testsTextContainer = (TextView) mainView.findViewById(R.id.testsCompliated);
+        TextView testsTextContainer = mainView.findViewById(R.id.testsCompliated);
         // Shown as passed over total, e.g. "3/20".
         testsTextContainer.setText(Integer.toString(passedTests) + "/" + mTests.size());
 
-        ProgressBar testsCompliationProgressBar = (ProgressBar) mainView.findViewById(R.id.testsCompliationProgressBar);
+        ProgressBar testsCompliationProgressBar = mainView.findViewById(R.id.testsCompliationProgressBar);
         // The bar's maximum is the total number of tests, so its fill is the passed fraction.
         testsCompliationProgressBar.setMax(mTests.size());
         testsCompliationProgressBar.setProgress(passedTests);
@@ -153,11 +149,11 @@ public class HomeFragment extends Fragment {
         if(achivments == 4) {
             achivments = 5;
         }
-        TextView achivmentCompliated = (TextView) mainView.findViewById(R.id.AchivmentCompliated);
+        TextView achivmentCompliated = mainView.findViewById(R.id.AchivmentCompliated);
         achivmentCompliated.setText(Integer.toString(achivments) + "/5");
 
         int favouritedTests = DataUtils.getFavouritedTestsCount(mTests);
-        TextView testsFovourited = (TextView) mainView.findViewById(R.id.testsFovourited);
+        TextView testsFovourited = mainView.findViewById(R.id.testsFovourited);
         testsFovourited.setText(Integer.toString(favouritedTests));
 
         TextView proInfoTextView = mainView.findViewById(R.id.buyTitle);
@@ -173,10 +169,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 6969 is the backup file chooser request, and -1 is Activity.RESULT_OK. Every other
-        // request code, including 15, 16, 17 and 20, and a cancelled chooser only refresh the
-        // counters.
-        if(requestCode == 6969 && resultCode == -1) {
+        // 6969 is the backup file chooser request. Every other request code, including 15, 16, 17
+        // and 20, and a cancelled chooser only refresh the counters.
+        if(requestCode == 6969 && resultCode == Activity.RESULT_OK) {
             System.out.println("calling onActivityResult from home fragment for file chooser");
             ArrayList<Test> allTestsFromSavedFile = Backup.getTestsFromData(data, context);
             // A null result means no tests were read from the file. Nothing is saved and no toast
@@ -211,10 +206,10 @@ public class HomeFragment extends Fragment {
         mainView = view;
 
         int passedTests = DataUtils.getPassedTestsCount(mTests);
-        TextView testsTextContainer = (TextView) view.findViewById(R.id.testsCompliated);
+        TextView testsTextContainer = view.findViewById(R.id.testsCompliated);
         testsTextContainer.setText(Integer.toString(passedTests) + "/" + mTests.size());
 
-        ProgressBar testsCompliationProgressBar = (ProgressBar) view.findViewById(R.id.testsCompliationProgressBar);
+        ProgressBar testsCompliationProgressBar = view.findViewById(R.id.testsCompliationProgressBar);
         testsCompliationProgressBar.setMax(mTests.size());
         testsCompliationProgressBar.setProgress(passedTests);
 
@@ -238,37 +233,37 @@ public class HomeFragment extends Fragment {
         if(achivments == 4) {
             achivments = 5;
         }
-        TextView achivmentCompliated = (TextView) view.findViewById(R.id.AchivmentCompliated);
+        TextView achivmentCompliated = view.findViewById(R.id.AchivmentCompliated);
         achivmentCompliated.setText(Integer.toString(achivments) + "/5");
 
         int favouritedTests = DataUtils.getFavouritedTestsCount(mTests);
-        TextView testsFovourited = (TextView) view.findViewById(R.id.testsFovourited);
+        TextView testsFovourited = view.findViewById(R.id.testsFovourited);
         testsFovourited.setText(Integer.toString(favouritedTests));
 
 
         view.findViewById(R.id.testsFavouritesConstraint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.getContext(), FavouritesActivity.class);
+                Intent intent = new Intent(getContext(), FavouritesActivity.class);
                 // Request codes 15, 16, 17 and 20 all land in the refresh branch of
                 // onActivityResult.
-                HomeFragment.this.startActivityForResult(intent, 15);
+                startActivityForResult(intent, 15);
             }
         });
 
         view.findViewById(R.id.testsPassedConstraint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.getContext(), CompliatedTestsActivity.class);
-                HomeFragment.this.startActivityForResult(intent, 16);
+                Intent intent = new Intent(getContext(), CompliatedTestsActivity.class);
+                startActivityForResult(intent, 16);
             }
         });
 
         view.findViewById(R.id.AchivmentsConstraint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.getContext(), AchivmentsActivity.class);
-                HomeFragment.this.startActivityForResult(intent, 17);
+                Intent intent = new Intent(getContext(), AchivmentsActivity.class);
+                startActivityForResult(intent, 17);
             }
         });
 
@@ -281,7 +276,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        SwitchMaterial animationSwitch = (SwitchMaterial) view.findViewById(R.id.anitationSwitch);
+        SwitchMaterial animationSwitch = view.findViewById(R.id.anitationSwitch);
         animationSwitch.setChecked(DataUtils.loadQuestionAnimations(context));
         animationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -290,7 +285,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        SwitchMaterial transitionAnimations = (SwitchMaterial) view.findViewById(R.id.transitionSwitch);
+        SwitchMaterial transitionAnimations = view.findViewById(R.id.transitionSwitch);
         transitionAnimations.setChecked(DataUtils.loadTransitionAnimations(context));
         transitionAnimations.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -302,7 +297,7 @@ public class HomeFragment extends Fragment {
         view.findViewById(R.id.connectToDeveloperConstraint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
+                final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 // Opens the mail app as a separate document task that is dropped from history once
                 // the user leaves it.
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -384,7 +379,7 @@ public class HomeFragment extends Fragment {
                 // add photos details / autors
                 String photosDetails = getString(R.string.photosAutors);
 
-                PopUp.showPopupSimpleInfo(infoItem, HomeFragment.this.context, getString(R.string.info3), stringBuilder.toString(), photosDetails);
+                PopUp.showPopupSimpleInfo(infoItem, context, getString(R.string.info3), stringBuilder.toString(), photosDetails);
             }
         });
 
@@ -432,7 +427,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void onClick(View view) {
             Intent proPurchaseIntent = new Intent(getContext(), ProActivity.class);
-                HomeFragment.this.startActivityForResult(proPurchaseIntent, 20);
+                startActivityForResult(proPurchaseIntent, 20);
         }
     });
 

@@ -19,10 +19,8 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,7 +54,6 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.quabeNia.psychotests.AdditionalHelpers.PopUp;
 import com.quabeNia.psychotests.History.HistoryActivity;
@@ -92,11 +89,9 @@ public class QuestionActivity extends AppCompatActivity {
     private String[][] answearOptionsStrings;
     private int numOfCompTests, numOfCompCategories;
     private AdView adView;
-    private ConstraintLayout changingColorView;
     private Button pass, buttonOpenResult;
     private ConstraintLayout upperButtonsLayout;
     private ScrollView mScrollView;
-    private ColorStateList colorStateList;
     private TextView timer;
     private CountDownTimer mainCountdown;
     private boolean isbuttonOpenResultEnabled = true;
@@ -321,8 +316,8 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (correctAnswearOnlyFirstWord.contains(" или ")) {
             String[] splitCorrectAnsw = correctAnswearOnlyFirstWord.split(" или ");
-            for (String i : splitCorrectAnsw) {
-                if (input.toLowerCase().trim().contains(i)) {
+            for (String alternative : splitCorrectAnsw) {
+                if (input.toLowerCase().trim().contains(alternative)) {
                     correctAnswearContainsInput = true;
                 }
             }
@@ -359,12 +354,12 @@ public class QuestionActivity extends AppCompatActivity {
 
             //two points
             String[] pointTwroSplitges = response[0].trim().split(",");
-            for (String i : pointTwroSplitges) {
-                System.out.println("STAGE3 2 points:" + i.trim());
-                if (input.trim().toLowerCase().contains(i.trim())) {
+            for (String word : pointTwroSplitges) {
+                System.out.println("STAGE3 2 points:" + word.trim());
+                if (input.trim().toLowerCase().contains(word.trim())) {
                     // Blank words, for example from a trailing comma, are skipped because every
                     // input contains the empty string.
-                    if (!i.trim().equals("")) {
+                    if (!word.trim().equals("")) {
                         returnresponseForNumOfPoint = 2;
                         return returnresponseForNumOfPoint;
                     }
@@ -373,10 +368,10 @@ public class QuestionActivity extends AppCompatActivity {
 
             //one point
             String[] pointOneSplitges = response[1].trim().split(",");
-            for (String i : pointOneSplitges) {
-                System.out.println("STAGE3 1 point:" + i.trim());
-                if (input.trim().toLowerCase().contains(i.trim())) {
-                    if (!i.trim().equals("")) {
+            for (String word : pointOneSplitges) {
+                System.out.println("STAGE3 1 point:" + word.trim());
+                if (input.trim().toLowerCase().contains(word.trim())) {
+                    if (!word.trim().equals("")) {
                         returnresponseForNumOfPoint = 1;
                         return returnresponseForNumOfPoint;
                     }
@@ -393,23 +388,6 @@ public class QuestionActivity extends AppCompatActivity {
         }
 
         return returnresponseForNumOfPoint;
-    }
-
-    /**
-     * Banner width in dp is pixels divided by density; for example, 1080 px at density 2.625 gives
-     * 411 dp.
-     */
-    private AdSize getAdSize() {
-        Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
-
-        float widthPixels = outMetrics.widthPixels;
-        float density = outMetrics.density;
-
-        int adWidth = (int) (widthPixels / density);
-
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -506,8 +484,8 @@ public class QuestionActivity extends AppCompatActivity {
         setContentView(R.layout.question_activity);
         upperButtonsLayout = findViewById(R.id.upperButtons);
 
-        buttonOpenResult = (Button) findViewById(R.id.open_result_button);
-        Button buttonOpenHistory = (Button) findViewById(R.id.open_history_button);
+        buttonOpenResult = findViewById(R.id.open_result_button);
+        Button buttonOpenHistory = findViewById(R.id.open_history_button);
         mTests = DataUtils.loadData(this);
         testNameExtra = getIntent().getStringExtra("testName");
         String testNameActionBar = DataUtils.getStringByIdName(this, testNameExtra);
@@ -516,11 +494,10 @@ public class QuestionActivity extends AppCompatActivity {
         currentTest = DataUtils.getTestFromTestName(testNameExtra, mTests, this);
         testQuestionsStrings = DataUtils.getArrayByIdName(this, currentTest.testQuestionsResID);
 
-        backButton = (ImageButton) findViewById(R.id.button_back);
-        forwardButton = (ImageButton) findViewById(R.id.button_forward);
+        backButton = findViewById(R.id.button_back);
+        forwardButton = findViewById(R.id.button_forward);
 
-        changingColorView = (ConstraintLayout) findViewById(R.id.changingColorView);
-        pass = (Button) findViewById(R.id.buttonPass);
+        pass = findViewById(R.id.buttonPass);
 
         // Blocks taps on the main controls while a transition moves them and restores them when it
         // ends. Every transition started from this screen adds it.
@@ -563,7 +540,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         numOfCompTests = DataUtils.getPassedTestsCount(mTests);
         numOfCompCategories = DataUtils.checkNumOfCategoriesCompliated(mTests, Data.getInstance().getCategories(), this);
-        adView = (AdView) findViewById(R.id.adViewInQuestions);
+        adView = findViewById(R.id.adViewInQuestions);
         AdRequest request = new AdRequest.Builder().build();
         // The banner loads only when ads are not blocked, when either no category is completed or
         // DataUtils.testNumIsEven is false for this test, and when fewer than half the tests are
@@ -578,7 +555,7 @@ public class QuestionActivity extends AppCompatActivity {
             } else adView.setVisibility(View.GONE);
         } else adView.setVisibility(View.GONE);
 
-        mScrollView = (ScrollView) findViewById(R.id.scrollViewInQuestions);
+        mScrollView = findViewById(R.id.scrollViewInQuestions);
 
         pass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -636,8 +613,8 @@ public class QuestionActivity extends AppCompatActivity {
 
                 try {
                     // FileWriter truncates, so each tap replaces the previous file.
-                    File csvFile = new File(folder, "new " + "All_Strings" + ".txt");
-                    FileWriter writer = new FileWriter(csvFile);
+                    File stringsFile = new File(folder, "new " + "All_Strings" + ".txt");
+                    FileWriter writer = new FileWriter(stringsFile);
                     writer.append(content);
                     writer.close();
                     Toast.makeText(getBaseContext(), "File saved successfully!", Toast.LENGTH_SHORT).show();
@@ -657,26 +634,13 @@ public class QuestionActivity extends AppCompatActivity {
         // One options array per question, looked up by resource name.
         answearOptionsStrings = new String[currentTest.testAnswerOptionsNamesResID.length][];
         int k = 0;
-        for (String i : currentTest.testAnswerOptionsNamesResID) {
-            answearOptionsStrings[k] = DataUtils.getArrayByIdName(this, i);
+        for (String optionsArrayName : currentTest.testAnswerOptionsNamesResID) {
+            answearOptionsStrings[k] = DataUtils.getArrayByIdName(this, optionsArrayName);
             k++;
         }
-        radioGroup = (RadioGroup) findViewById(R.id.question_radio_group);
+        radioGroup = findViewById(R.id.question_radio_group);
         radioGroup.setShowDividers(RadioGroup.SHOW_DIVIDER_MIDDLE);
         radioGroup.setDividerDrawable(getResources().getDrawable(android.R.drawable.divider_horizontal_textfield));
-
-        colorStateList = new ColorStateList(
-                new int[][]{
-                        new int[]{-android.R.attr.state_enabled}, //disabled
-                        new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, //not selected
-                        new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}   //selected
-                },
-                new int[]{
-                        DataUtils.getColor(R.attr.colorGreyCus, this),
-                        DataUtils.getColor(R.attr.colorGreyCus, this),
-                        DataUtils.getColor(R.attr.colorAccentCus, this)
-                }
-        );
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -687,9 +651,9 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        testImage = (ImageView) findViewById(R.id.questionImageView);
+        testImage = findViewById(R.id.questionImageView);
 
-        testAnswear = (EditText) findViewById(R.id.questionTextInsertion);
+        testAnswear = findViewById(R.id.questionTextInsertion);
 
         testAnswear.addTextChangedListener(new TextWatcher() {
             @Override
@@ -754,7 +718,6 @@ public class QuestionActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ImageButton forwardButton = (ImageButton) findViewById(R.id.button_forward);
                     forwardButton.performClick();
                     return true;
                 }
@@ -762,8 +725,8 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.questionProgressBar);
-        timer = (TextView) findViewById(R.id.timer);
+        progressBar = findViewById(R.id.questionProgressBar);
+        timer = findViewById(R.id.timer);
         // Tapping the timer offers to turn it off only while it is shown.
         timer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -845,7 +808,6 @@ public class QuestionActivity extends AppCompatActivity {
         DataUtils.saveLastKnownTestPos(currentTest.testPosition, this);
         mScrollView.fullScroll(View.FOCUS_UP);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.button_back);
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift on the
         // first question.
         if (currentTest.testPosition == 0) {
@@ -854,7 +816,7 @@ public class QuestionActivity extends AppCompatActivity {
             backButton.setVisibility(View.VISIBLE);
         }
 
-        final Button showCorrectButton = (Button) findViewById(R.id.button_show_correct);
+        final Button showCorrectButton = findViewById(R.id.button_show_correct);
         final TextView correct = findViewById(R.id.correct);
         if (correctAnswearsStrings != null) {
             if (DataUtils.loadShowCorrect(this)) {
@@ -880,7 +842,7 @@ public class QuestionActivity extends AppCompatActivity {
             });
 
         }
-        TextView tw = (TextView) findViewById(R.id.questionsCounter);
+        TextView tw = findViewById(R.id.questionsCounter);
         tw.setText(Integer.toString(currentTest.testPosition + 1) + " / " + Integer.toString(currentTest.getTestQuestionsCount()));
 
         if (isJustOpened) {
@@ -896,7 +858,7 @@ public class QuestionActivity extends AppCompatActivity {
             anim.start();
         }
 
-        questionTextView = (TextView) findViewById(R.id.question_text_view);
+        questionTextView = findViewById(R.id.question_text_view);
         questionTextView.setText(testQuestionsStrings[currentTest.testPosition]);
 
         picturesRecycler = findViewById(R.id.imagesRecyclerView);
@@ -1038,9 +1000,9 @@ public class QuestionActivity extends AppCompatActivity {
                     // minus testPosition. Example: block 5..24 in 6 minutes is 20 questions at 18
                     // s each. At question 5 (testPosition 4) that gives 20 × 18 + 1 = 361 s, so
                     // the countdown starts at 361000 ms.
-                    long startSending = (long) (Math.floor((double) ((questionsAmt - currentTest.testPosition) + (startingTestPos - 1)) * timePerQuestion) + 1) * 1000;
+                    long countdownMillis = (long) (Math.floor((double) ((questionsAmt - currentTest.testPosition) + (startingTestPos - 1)) * timePerQuestion) + 1) * 1000;
 
-                    mainCountdown = new CountDownTimer(startSending, 1000) {
+                    mainCountdown = new CountDownTimer(countdownMillis, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             int seconds = (int) (millisUntilFinished / 1000);
@@ -1094,12 +1056,12 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     /**
-     * Moves straight to index questionsToPass. At or past the end it bumps the position once more,
+     * Moves straight to index targetPosition. At or past the end it bumps the position once more,
      * saves and opens results. Otherwise it redraws with the same id swap as the forward button,
      * without the colour reveal.
      */
-    private void passThroveQuestions(int questionsToPass) {
-        currentTest.setTestPosition(questionsToPass);
+    private void passThroveQuestions(int targetPosition) {
+        currentTest.setTestPosition(targetPosition);
 
         if (currentTest.getTestPosition() >= currentTest.getTestQuestionsCount()) {
             shoudFinish = true;
@@ -1198,7 +1160,7 @@ public class QuestionActivity extends AppCompatActivity {
 
                 selectedOption = checkedId;
                 currentTest.testChosenAnswers[currentTest.testPosition] = selectedOption;
-                System.out.println("Selected price: " + String.valueOf(selectedOption));
+                System.out.println("Selected price: " + selectedOption);
 
                 View layout = findViewById(R.id.frameAboveAdInQuestions);
                 TransitionSet transition = new TransitionSet().addTransition(new ChangeBounds());
@@ -1458,10 +1420,10 @@ public class QuestionActivity extends AppCompatActivity {
      * Type 3 sets phone-style input and type 2 plain text; other values keep the current input
      * type. setText below fires onTextChanged, so a restored answer is graded again.
      */
-    public void initTextInput(int isNumericText) {
-        if (isNumericText == 3) {
+    public void initTextInput(int textInputType) {
+        if (textInputType == 3) {
             testAnswear.setInputType(InputType.TYPE_CLASS_PHONE);
-        } else if (isNumericText == 2) {
+        } else if (textInputType == 2) {
             testAnswear.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
@@ -1478,7 +1440,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void initNoInput() {
         testAnswear.setVisibility(View.GONE);
         radioGroup.setVisibility(View.GONE);
-        Button showCorr = (Button) findViewById(R.id.button_show_correct);
+        Button showCorr = findViewById(R.id.button_show_correct);
         showCorr.setVisibility(View.GONE);
     }
 
@@ -1524,7 +1486,7 @@ public class QuestionActivity extends AppCompatActivity {
             case 4: {
                 SondyAndLusherPicturesAdapter mAdapter = (SondyAndLusherPicturesAdapter) picturesRecycler.getAdapter();
 
-                if (mAdapter == null || mAdapter.selectedPosition == -1) {
+                if (mAdapter == null || mAdapter.selectedPosition == SondyAndLusherPicturesAdapter.NON_SELECTED) {
                     IsQuestionnaireAnswearFull = false;
                 } else {
                     IsQuestionnaireAnswearFull = true;
@@ -1671,7 +1633,7 @@ public class QuestionActivity extends AppCompatActivity {
             transition.excludeTarget(picturesRecycler, true);
 
             if (DataUtils.loadQuestionAnimations(this)) {
-                ConstraintLayout transitionFrame = (ConstraintLayout) findViewById(R.id.frameAboveAdInQuestions);
+                ConstraintLayout transitionFrame = findViewById(R.id.frameAboveAdInQuestions);
                 transitionFrame.setBackgroundTintList(ColorStateList.valueOf(DataUtils.getColor(R.attr.colorAccentCus, this)));
 
                 // The reveal radius is twice the longer side of the scroll view, enough to cover
@@ -1768,7 +1730,7 @@ public class QuestionActivity extends AppCompatActivity {
             transition.excludeTarget(picturesRecycler, true);
 
             if (DataUtils.loadQuestionAnimations(this)) {
-                ConstraintLayout transitionFrame = (ConstraintLayout) findViewById(R.id.frameAboveAdInQuestions);
+                ConstraintLayout transitionFrame = findViewById(R.id.frameAboveAdInQuestions);
                 transitionFrame.setBackgroundTintList(ColorStateList.valueOf(DataUtils.getColor(R.attr.colorAccentCus, this)));
 
                 int maxSize = Math.max(mScrollView.getHeight(), mScrollView.getWidth());
@@ -1824,13 +1786,13 @@ public class QuestionActivity extends AppCompatActivity {
             testAnswear.setVisibility(View.GONE);
             initRadioInput();
         } else {
-            Integer fromptrArrayMaybeNullOrInt = currentTest.typesOfInput[position];
-            if (fromptrArrayMaybeNullOrInt == null) {
+            Integer typeOfInput = currentTest.typesOfInput[position];
+            if (typeOfInput == null) {
                 radioGroup.setVisibility(View.VISIBLE);
                 testAnswear.setVisibility(View.GONE);
                 initRadioInput();
             } else {
-                switch (fromptrArrayMaybeNullOrInt) {
+                switch (typeOfInput) {
                     case 0: {
                         radioGroup.setVisibility(View.GONE);
                         testAnswear.setVisibility(View.GONE);
@@ -2444,28 +2406,28 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (number == 1) {
             {
-                final int idOne = 2, idTwo = 3, idThree = 4;
-                final int idFour = 6, idFive = 7, idSix = 8;
+                final int idTwo = 2, idThree = 3, idFour = 4;
+                final int idSix = 6, idSeven = 7, idEight = 8;
 
-                final int idSeven = 9, idEight = 10, idNine = 11, idTen = 12;
-                final int idEleven = 13, idTwelve = 14, idThirteen = 15, idFourteen = 16;
-                final int idFifteen = 17, idSixteen = 18, idSeventeen = 19, idEighteen = 20;
-                final int idNineteen = 21, idTwenty = 22, idTwentyOne = 23, idTwentyTwo = 24;
+                final int idNine = 9, idTen = 10, idEleven = 11, idTwelve = 12;
+                final int idThirteen = 13, idFourteen = 14, idFifteen = 15, idSixteen = 16;
+                final int idSeventeen = 17, idEighteen = 18, idNineteen = 19, idTwenty = 20;
+                final int idTwentyOne = 21, idTwentyTwo = 22, idTwentyThree = 23, idTwentyFour = 24;
 
-                final int idTwentyThree = 25, idTwentyFour = 26;
-                final int idTwentyFive = 27, idTwentySix = 28, idTwentySeven = 29, idTwentyEight = 30;
-                final int idTwentyNine = 31, idThirty = 32, idThirtyOne = 33, idThirtyTwo = 34;
+                final int idTwentyFive = 25, idTwentySix = 26;
+                final int idTwentySeven = 27, idTwentyEight = 28, idTwentyNine = 29, idThirty = 30;
+                final int idThirtyOne = 31, idThirtyTwo = 32, idThirtyThree = 33, idThirtyFour = 34;
 
 
                 unhideQuestionsPreviouslyHiddenByCurrentQuestion(
-                        idOne, idTwo, idThree, idFour, idFive, idSix,
-                        idSeven, idEight, idNine, idTen,
-                        idEleven, idTwelve, idThirteen, idFourteen,
-                        idFifteen, idSixteen, idSeventeen, idEighteen,
-                        idNineteen, idTwenty, idTwentyOne, idTwentyTwo,
-                        idTwentyThree, idTwentyFour,
-                        idTwentyFive, idTwentySix, idTwentySeven, idTwentyEight,
-                        idTwentyNine, idThirty, idThirtyOne, idThirtyTwo
+                        idTwo, idThree, idFour, idSix, idSeven, idEight,
+                        idNine, idTen, idEleven, idTwelve,
+                        idThirteen, idFourteen, idFifteen, idSixteen,
+                        idSeventeen, idEighteen, idNineteen, idTwenty,
+                        idTwentyOne, idTwentyTwo, idTwentyThree, idTwentyFour,
+                        idTwentyFive, idTwentySix,
+                        idTwentySeven, idTwentyEight, idTwentyNine, idThirty,
+                        idThirtyOne, idThirtyTwo, idThirtyThree, idThirtyFour
                 );
 
                 // Answer 2 on question 1 hides questions 2..34 except 5 and clears the shared
@@ -2473,18 +2435,18 @@ public class QuestionActivity extends AppCompatActivity {
                 // puts the shared marker on 46..54.
                 if (currentTest.testChosenAnswers[currentTest.testPosition] == 2) {
                     markQuestionsHidden(
-                            idOne, idTwo, idThree, idFour, idFive, idSix,
-                            idSeven, idEight, idNine, idTen,
-                            idEleven, idTwelve, idThirteen, idFourteen,
-                            idFifteen, idSixteen, idSeventeen, idEighteen,
-                            idNineteen, idTwenty, idTwentyOne, idTwentyTwo,
-                            idTwentyThree, idTwentyFour
+                            idTwo, idThree, idFour, idSix, idSeven, idEight,
+                            idNine, idTen, idEleven, idTwelve,
+                            idThirteen, idFourteen, idFifteen, idSixteen,
+                            idSeventeen, idEighteen, idNineteen, idTwenty,
+                            idTwentyOne, idTwentyTwo, idTwentyThree, idTwentyFour,
+                            idTwentyFive, idTwentySix
                     );
                     markQuestionsHidden(
-                            idTwentyFive, idTwentySix, idTwentySeven, idTwentyEight
+                            idTwentySeven, idTwentyEight, idTwentyNine, idThirty
                     );
                     markQuestionsHidden(
-                            idTwentyNine, idThirty, idThirtyOne, idThirtyTwo
+                            idThirtyOne, idThirtyTwo, idThirtyThree, idThirtyFour
                     );
                     unhideQuestionsPreviouslyHiddenByUnspecifiedQuestion(
                             46, 47, 48, 49, 50, 51, 52, 53, 54
@@ -2635,15 +2597,15 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (number == 9) {
             {
-                final int idEleven = 10, idTwelve = 11, idThirteen = 12, idFourteen = 13;
+                final int idTen = 10, idEleven = 11, idTwelve = 12, idThirteen = 13;
 
                 unhideQuestionsPreviouslyHiddenByCurrentQuestion(
-                        idEleven, idTwelve, idThirteen, idFourteen
+                        idTen, idEleven, idTwelve, idThirteen
                 );
 
                 if (currentTest.testChosenAnswers[currentTest.testPosition] == 2) {
                     markQuestionsHidden(
-                            idEleven, idTwelve, idThirteen, idFourteen
+                            idTen, idEleven, idTwelve, idThirteen
                     );
                 }
             }
@@ -2876,17 +2838,17 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (number == 35) {
             {
-                final int idThirtySix = 36, idThirtySeven = 37, idThirtyEight = 38, idThirtyNine = 39, idForty = 40, idFortyOne = 41, idFortyTwo = 42, idFortyThree = 43, idFortyFour = 44, idFortyFive = 45, idFiftyOne = 46, idFiftyTwo = 47, idFiftyThree = 48, idFiftyFour = 49, idFiftyFive = 50, idFiftySix = 51, idFiftySeven = 52, idFiftyEight = 53, idFiftyNine = 54;
+                final int idThirtySix = 36, idThirtySeven = 37, idThirtyEight = 38, idThirtyNine = 39, idForty = 40, idFortyOne = 41, idFortyTwo = 42, idFortyThree = 43, idFortyFour = 44, idFortyFive = 45, idFortySix = 46, idFortySeven = 47, idFortyEight = 48, idFortyNine = 49, idFifty = 50, idFiftyOne = 51, idFiftyTwo = 52, idFiftyThree = 53, idFiftyFour = 54;
 
                 unhideQuestionsPreviouslyHiddenByCurrentQuestion(
                         idThirtySix, idThirtySeven, idThirtyEight, idThirtyNine, idForty, idFortyOne, idFortyTwo, idFortyThree, idFortyFour,
-                        idFortyFive, idFiftyOne, idFiftyTwo, idFiftyThree, idFiftyFour, idFiftyFive, idFiftySix, idFiftySeven, idFiftyEight,
-                        idFiftyNine
+                        idFortyFive, idFortySix, idFortySeven, idFortyEight, idFortyNine, idFifty, idFiftyOne, idFiftyTwo, idFiftyThree,
+                        idFiftyFour
                 );
 
                 if (currentTest.testChosenAnswers[currentTest.testPosition] == 2) {
                     markQuestionsHidden(idThirtySix, idThirtySeven, idThirtyEight, idThirtyNine, idForty, idFortyOne, idFortyTwo, idFortyThree, idFortyFour, idFortyFive);
-                    markQuestionsHidden(idFiftyOne, idFiftyTwo, idFiftyThree, idFiftyFour, idFiftyFive, idFiftySix, idFiftySeven, idFiftyEight, idFiftyNine);
+                    markQuestionsHidden(idFortySix, idFortySeven, idFortyEight, idFortyNine, idFifty, idFiftyOne, idFiftyTwo, idFiftyThree, idFiftyFour);
                 }
             }
         }
@@ -3086,7 +3048,6 @@ public class QuestionActivity extends AppCompatActivity {
 
         if (number == 60) {
             {
-                int temp = currentTest.testChosenAnswers[currentTest.testPosition];
                 // The shared marker on 70 and 71 is set for answer 2, or for answer 3 when a
                 // visible question 58 qualifies. Any other answer clears it.
                 if (currentTest.testChosenAnswers[currentTest.testPosition] == 2
@@ -4238,9 +4199,9 @@ public class QuestionActivity extends AppCompatActivity {
         }
 
         int count = 0;
-        int questionAmt = radioGroup.getChildCount();
+        int optionCount = radioGroup.getChildCount();
 
-        for (int i = 1; i <= questionAmt; i++) {
+        for (int i = 1; i <= optionCount; i++) {
             String cbVal = "_" + i + "_";
             if (currentTest.testTextAnswears[currentTest.testPosition].contains(cbVal)) {
                 count++;
