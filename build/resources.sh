@@ -12,7 +12,7 @@ rm -rf "$t/generated-sources/r"
 mkdir -p "$t/generated-sources/r"
 
 res_dirs=()
-packages=(com.bumptech.glide)
+packages=()
 IFS=: read -ra aars < "$t/aars.txt" || true
 for aar in "${aars[@]}"; do
     name=$(basename "$aar" .aar)

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
@@ -39,8 +40,6 @@ public class MainActivity extends AppCompatActivity {
 
     private final static String TAG = "MainActivity";
 
-    public static String rewardedVideoState = "";
-
     public AdView adView;
     private boolean adLoaded = false;
 
@@ -50,8 +49,6 @@ public class MainActivity extends AppCompatActivity {
     private static final int HOME = 3;
 
     BottomNavigationView bottomNavigationView;
-
-    int stars = 5;
 
     private ArrayList<Test> mTests;
 
@@ -218,8 +215,8 @@ public class MainActivity extends AppCompatActivity {
                             if (!testNameID.equals("")){
                                 for (int qNum = 0; qNum < testOld.getTestQuestionsCount(); qNum++) {
 
-                                    String s = DataUtils.loadTextAnswear(testNameID + qNum, this);
-                                    if (s!=null && !s.equals("")) testFromJson.testTextAnswears[qNum] = s;
+                                    String savedTextAnswear = DataUtils.loadTextAnswear(testNameID + qNum, this);
+                                    if (savedTextAnswear!=null && !savedTextAnswear.equals("")) testFromJson.testTextAnswears[qNum] = savedTextAnswear;
 
                                 }
                             }
@@ -312,10 +309,10 @@ public class MainActivity extends AppCompatActivity {
         if (!DataUtils.loadWasNewCleared2(this)) {
 
             //Update the price of answer option 100 of the pen_name test
-            Test petsTest = DataUtils.getTestFromTestName("pen_name", mTests, this);
-            petsTest.testAnswerOptionsPrices[100] = new int[]{0,5};
+            Test penTest = DataUtils.getTestFromTestName("pen_name", mTests, this);
+            penTest.testAnswerOptionsPrices[100] = new int[]{0,5};
             // Only this test is saved, so mTests is reloaded to pick up the change.
-            DataUtils.saveData(petsTest, this);
+            DataUtils.saveData(penTest, this);
             mTests = DataUtils.loadData(this);
 
             DataUtils.saveWasNewClearedTrue2(this);
@@ -354,7 +351,6 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    adError.getCode();
                     adLoaded = false;
                     adView.setVisibility(View.GONE);
 
@@ -402,26 +398,26 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         applyAnimOnTransaction(fragmentTransaction, true);
-                        HomeFragment testsFragment = (HomeFragment) supportFragmentManager.findFragmentByTag(fragModeTag);
-                        if (testsFragment == null) {
-                            testsFragment = new HomeFragment();
+                        HomeFragment homeFragment = (HomeFragment) supportFragmentManager.findFragmentByTag(fragModeTag);
+                        if (homeFragment == null) {
+                            homeFragment = new HomeFragment();
 
                             applyAnimOnTransaction(fragmentTransaction, true);
                             fragmentTransaction.add(R.id.fragment_container,
-                                    testsFragment, fragModeTag);
+                                    homeFragment, fragModeTag);
                         } else {
                             applyAnimOnTransaction(fragmentTransaction, true);
-                            fragmentTransaction.attach(testsFragment);
+                            fragmentTransaction.attach(homeFragment);
 
                             // With animations off, the tab's list is refreshed right away on
                             // reattach.
                             if (!DataUtils.loadTransitionAnimations(MainActivity.this)) {
-                                testsFragment.reUpdateTests();
+                                homeFragment.reUpdateTests();
                             }
 
                         }
 
-                        fragmentTransaction.setPrimaryNavigationFragment(testsFragment);
+                        fragmentTransaction.setPrimaryNavigationFragment(homeFragment);
                         fragmentTransaction.setReorderingAllowed(true);
                         // Runs synchronously, so the primary navigation fragment is already
                         // updated when the next selection reads it. It also works after
@@ -474,33 +470,33 @@ public class MainActivity extends AppCompatActivity {
 
                         // Coming from Home the new tab slides in from the left. Coming from
                         // Categories, or from no tab, it slides in from the right.
-                        boolean swipeAnimationFromLeft = true;
+                        boolean goingToLeft = true;
 
                         if (primaryNavFragment instanceof HomeFragment) {
-                            swipeAnimationFromLeft = false;
+                            goingToLeft = false;
                         }
 
                         if (primaryNavFragment instanceof CategoriesFragment) {
-                            swipeAnimationFromLeft = true;
+                            goingToLeft = true;
                         }
 
                         fragModeTag = "navigation_all";
 
-                        applyAnimOnTransaction(fragmentTransaction, swipeAnimationFromLeft);
+                        applyAnimOnTransaction(fragmentTransaction, goingToLeft);
                         if (primaryNavFragment != null) {
                             fragmentTransaction.detach(primaryNavFragment);
                         }
 
-                        applyAnimOnTransaction(fragmentTransaction, swipeAnimationFromLeft);
+                        applyAnimOnTransaction(fragmentTransaction, goingToLeft);
                         AllTestsFragment allTestsFragment = (AllTestsFragment) supportFragmentManager.findFragmentByTag(fragModeTag);
                         if (allTestsFragment == null) {
                             allTestsFragment = new AllTestsFragment();
 
-                            applyAnimOnTransaction(fragmentTransaction, swipeAnimationFromLeft);
+                            applyAnimOnTransaction(fragmentTransaction, goingToLeft);
                             fragmentTransaction.add(R.id.fragment_container,
                                     allTestsFragment, fragModeTag);
                         } else {
-                            applyAnimOnTransaction(fragmentTransaction, swipeAnimationFromLeft);
+                            applyAnimOnTransaction(fragmentTransaction, goingToLeft);
                             fragmentTransaction.attach(allTestsFragment);
 
                             if (!DataUtils.loadTransitionAnimations(MainActivity.this)) {
@@ -522,19 +518,19 @@ public class MainActivity extends AppCompatActivity {
 
         // setSelectedItemId fires the listener above, which runs the first fragment transaction,
         // so the listener has to be registered before this. A non-zero first value forces Home.
-        // Otherwise the saved tab is restored, defaulting to 1 (Categories).
+        // Otherwise the saved tab is restored, defaulting to Categories.
         if (DataUtils.loadShowFragmentHomeAndScrollPos(this)[0]==0) {
 
             if (savedInstanceState!=null) {
 
-                int lastFragmentKey = savedInstanceState.getInt(KEY_LAST_FRAGMENT, 1);
-                if (lastFragmentKey == 1) {
+                int lastFragmentKey = savedInstanceState.getInt(KEY_LAST_FRAGMENT, CATEGORIES);
+                if (lastFragmentKey == CATEGORIES) {
                     bottomNavigationView.setSelectedItemId(R.id.bn_categories);
                 }
-                if (lastFragmentKey == 2) {
+                if (lastFragmentKey == ALL_TESTS) {
                     bottomNavigationView.setSelectedItemId(R.id.bn_all);
                 }
-                if (lastFragmentKey == 3) {
+                if (lastFragmentKey == HOME) {
                     bottomNavigationView.setSelectedItemId(R.id.bn_home);
                 }
             }else {
@@ -552,8 +548,7 @@ public class MainActivity extends AppCompatActivity {
      * the new fragment enters from the right and the old one leaves to the left.
      */
     private void applyAnimOnTransaction(FragmentTransaction transaction, boolean goingToLeft) {
-        if (!DataUtils.loadTransitionAnimations(this)) {
-        }else {
+        if (DataUtils.loadTransitionAnimations(this)) {
             if (goingToLeft)
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             else transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -635,8 +630,8 @@ public class MainActivity extends AppCompatActivity {
 
             }else {
 
-                com.google.android.play.core.review.ReviewManager manager = ReviewManagerFactory.create(this);
-                Task<com.google.android.play.core.review.ReviewInfo> request = manager.requestReviewFlow();
+                ReviewManager manager = ReviewManagerFactory.create(this);
+                Task<ReviewInfo> request = manager.requestReviewFlow();
                 request.addOnCompleteListener(task -> {
 
                     try {
@@ -644,9 +639,9 @@ public class MainActivity extends AppCompatActivity {
                         if (task.isSuccessful()) {
 
                             // We can get the ReviewInfo object
-                            com.google.android.play.core.review.ReviewInfo reviewInfo = task.getResult();
+                            ReviewInfo reviewInfo = task.getResult();
                             Task<Void> flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
-                            flow.addOnCompleteListener(task3 -> {
+                            flow.addOnCompleteListener(flowTask -> {
                                 // The flow has finished. The API does not indicate whether the user
                                 // reviewed or not, or even whether the review dialog was shown. Thus, no
                                 // matter the result, we continue our app flow.

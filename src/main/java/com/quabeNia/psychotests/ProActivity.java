@@ -2,7 +2,6 @@ package com.quabeNia.psychotests;
 
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
-import android.animation.TimeAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,7 +49,6 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
     private SkuDetails finalSkuDitails;
     private ImageView heart_image;
     private String mAdRemovalPrice;
-    private static final String TAG = "InAppBilling";
     static final String ITEM_SKU_ADREMOVAL = "ad_removal";
     private boolean recreateMainActivityOnExit = false;
     // the endless animators, which hold this screen's views until they are cancelled
@@ -117,9 +115,9 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 dynamicBackgroundWithRandomColors(layout);
 
-                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(layout, v.getLeft() + (v.getWidth() / 2), v.getTop() + (v.getHeight() / 2), 0, layout.getHeight());
-                createCircularReveal.setDuration(500);
-                createCircularReveal.start();
+                Animator circularReveal = ViewAnimationUtils.createCircularReveal(layout, v.getLeft() + (v.getWidth() / 2), v.getTop() + (v.getHeight() / 2), 0, layout.getHeight());
+                circularReveal.setDuration(500);
+                circularReveal.start();
             }
         });
 
@@ -352,8 +350,7 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
     }
 
     private void beatingAnimation(final ImageView imageView) {
-        ArgbEvaluator evaluator = new ArgbEvaluator();
-        ValueAnimator animator = TimeAnimator.ofFloat(1.0f, 1.4f);
+        ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 1.4f);
         animator.setDuration(700);
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -362,7 +359,6 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float fraction = animation.getAnimatedFraction();
                 imageView.setScaleX((Float) animation.getAnimatedValue());
                 imageView.setScaleY((Float) animation.getAnimatedValue());
 
@@ -373,15 +369,15 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
         animator.start();
     }
 
-    private void dynamicBackground(final ConstraintLayout view1) {
+    private void dynamicBackground(final ConstraintLayout layout) {
 
         final int start = DataUtils.getColor(R.attr.colorAccentCus, ProActivity.this);
 
-        final GradientDrawable gradient = (GradientDrawable) view1.getBackground();
+        final GradientDrawable gradient = (GradientDrawable) layout.getBackground();
 
         ArgbEvaluator evaluator = new ArgbEvaluator();
 
-        ValueAnimator animator = TimeAnimator.ofFloat(0.0f, 1.0f);
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(1500);
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -403,8 +399,8 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
         animator.start();
     }
 
-    private void dynamicBackgroundWithRandomColors(final ConstraintLayout view1) {
-        final GradientDrawable gradient = (GradientDrawable) view1.getBackground();
+    private void dynamicBackgroundWithRandomColors(final ConstraintLayout layout) {
+        final GradientDrawable gradient = (GradientDrawable) layout.getBackground();
 
         Random rnd = new Random();
 
@@ -423,7 +419,7 @@ public class ProActivity extends AppCompatActivity implements PurchasesUpdatedLi
 
         ArgbEvaluator evaluator = new ArgbEvaluator();
 
-        ValueAnimator animator = TimeAnimator.ofFloat(0.0f, 1.0f);
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(1500);
 
         animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ChangeBounds;
@@ -43,7 +42,6 @@ import java.util.Map;
  */
 public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHolder> implements Filterable {
 
-    public boolean enableTestsReloadAfterRevard = false;
     public RecyclerView recyclerView = null;
     private LayoutInflater inflater;
     private ArrayList<Test> mArrayList;
@@ -101,7 +99,6 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
     public void onBindViewHolder(final TestsViewHolder holder, int position) {
         final Test currentTest = mFilteredList.get(position);
         String testNameResID = currentTest.testNameResID;
-        holder.currentTest = currentTest;
         holder.testNameView.setText(DataUtils.getStringByIdName(context, testNameResID));
         holder.testDescriptionView.setText(DataUtils.getStringByIdName(context, currentTest.testDecriptionResID));
         int maxPosition = currentTest.getTestQuestionsCount();
@@ -111,12 +108,12 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
         // The estimate is floor(rate * questionsLeft) + 1, so it is at least 1. The default rate
         // is 0.15: with 20 left, floor(3.0) + 1 = 4. IQ tests use 0.74: with 10 left, floor(7.4) +
         // 1 = 8. Raven uses 0.49: with 10 left, floor(4.9) + 1 = 5.
-        int minutesPerQuestion = (int) (Math.floor(.15 * questionsLeft) + 1);
+        int minutesToFinish = (int) (Math.floor(.15 * questionsLeft) + 1);
         if (testNameResID.equals("iq1_name") || testNameResID.equals("iq2_name") || testNameResID.equals("iq3_name") || testNameResID.equals("iq4_name")) {
-            minutesPerQuestion = (int) (Math.floor(.74 * questionsLeft) + 1);
+            minutesToFinish = (int) (Math.floor(.74 * questionsLeft) + 1);
         }
         if (testNameResID.equals("raven_name")) {
-            minutesPerQuestion = (int) (Math.floor(.49 * questionsLeft) + 1);
+            minutesToFinish = (int) (Math.floor(.49 * questionsLeft) + 1);
         }
         // A row with no questions left shows the finished label instead of the counts. Both
         // branches set all three visibilities because recycled holders keep their previous state.
@@ -129,13 +126,13 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
             holder.testNumOfQuestions.setVisibility(View.VISIBLE);
             holder.testTimeToFinish.setVisibility(View.VISIBLE);
             holder.testNumOfQuestions.setText(context.getResources().getString(R.string.numOfQuestions, questionsLeft));
-            holder.testTimeToFinish.setText(context.getResources().getString(R.string.timeToFinish, minutesPerQuestion));
+            holder.testTimeToFinish.setText(context.getResources().getString(R.string.timeToFinish, minutesToFinish));
         }
 
         boolean isFavourite = currentTest.isFavourite();
         if (isFavourite) {
             holder.testFavouriteButton.setImageResource(R.drawable.ic_achivment_on);
-            holder.testFavouriteButton.setColorFilter(DataUtils.getColor(com.bumptech.glide.R.attr.colorAccent, context));
+            holder.testFavouriteButton.setColorFilter(DataUtils.getColor(R.attr.colorAccent, context));
         } else {
             holder.testFavouriteButton.setImageResource(R.drawable.ic_achivment_off);
             holder.testFavouriteButton.clearColorFilter();
@@ -241,12 +238,12 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
                         sharedElements.put("redButtonForwardTransitionNew", holder.testButtonStart);
                     }
                 });
-                Intent i;
+                Intent intent;
                 ActivityOptions options;
                 // A test whose position has reached the question count opens its results, which
                 // share no progress bar. Any other test opens the question screen.
                 if (currentTest.testPosition >= currentTest.getTestQuestionsCount()) {
-                    i = new Intent(v.getContext(), TestResultsActivity.class);
+                    intent = new Intent(v.getContext(), TestResultsActivity.class);
                     options = ActivityOptions.makeSceneTransitionAnimation((Activity) context,
                             Pair.create(holder.itemView, "mainViewTransitionNew"),
                             Pair.create(holder.testButtonStart, "redButtonForwardTransitionNew"));
@@ -258,27 +255,25 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
                             Pair.create(holder.testButtonStart, "redButtonForwardTransitionNew"),
                             Pair.create(holder.testButtonStart, "redButtonBackTransitionNew"));
 
-                    i = new Intent(v.getContext(), QuestionActivity.class);
+                    intent = new Intent(v.getContext(), QuestionActivity.class);
                 }
                 // The extra carries the resource id name of the test, not its displayed title.
-                i.putExtra("testName", testName);
+                intent.putExtra("testName", testName);
 
                 // Request code 11 is sent through the fragment tagged "navigation_all", so that
                 // fragment receives the result and must be present. Scene transitions are used
                 // only when the saved setting enables them.
                 if (DataUtils.loadTransitionAnimations(context)) {
-                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("navigation_all").startActivityForResult(i, 11,
+                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("navigation_all").startActivityForResult(intent, 11,
                             options.toBundle());
                 } else {
-                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("navigation_all").startActivityForResult(i, 11);
+                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("navigation_all").startActivityForResult(intent, 11);
                 }
             }
         });
         holder.testFavouriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CharSequence chseq = holder.testNameView.getText();
-                String testName = chseq.toString();
                 // Toggles the favourite flag, updates the icon, saves the test on every change and
                 // shows a matching snackbar.
                 if (currentTest.isFavourite()) {
@@ -290,7 +285,7 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
                 } else {
                     ((AppCompatImageView) v).setImageResource(R.drawable.ic_achivment_on);
                     currentTest.setFavourite(true);
-                    ((ImageView) v).setColorFilter(DataUtils.getColor(com.bumptech.glide.R.attr.colorAccent, context));
+                    ((ImageView) v).setColorFilter(DataUtils.getColor(R.attr.colorAccent, context));
                     DataUtils.saveData(currentTest, context);
                     DataUtils.tryToShowSnack(R.string.test_added_to_favs, v, context);
                 }
@@ -361,7 +356,6 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
         final TextView testDescriptionView;
         final ImageView testFavouriteButton;
         final Button testButtonStart;
-        final ConstraintLayout mainLayout;
         final ImageView testLockedIcon;
         final TestsAdapter mAdapter;
 
@@ -370,12 +364,8 @@ public class TestsAdapter extends RecyclerView.Adapter<TestsAdapter.TestsViewHol
         public final TextView testFinished;
         public final ProgressBar testProgressBar;
 
-        Test currentTest;
-
-
         TestsViewHolder(View itemView, TestsAdapter adapter) {
             super(itemView);
-            mainLayout = itemView.findViewById(R.id.view);
             testNameView = itemView.findViewById(R.id.testName);
 
             testProgressBar = itemView.findViewById(R.id.testProgressBar);

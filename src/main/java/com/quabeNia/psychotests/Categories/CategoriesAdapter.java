@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ChangeBounds;
-import androidx.transition.ChangeClipBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
@@ -23,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.quabeNia.psychotests.Categories.InnerCategory.InnerCategoryActivity;
 import com.quabeNia.psychotests.R;
 import com.quabeNia.psychotests.data.DataUtils;
-import com.quabeNia.psychotests.data.database.Test;
 
 import java.util.ArrayList;
 
@@ -33,7 +31,7 @@ import java.util.ArrayList;
  */
 public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.TestsViewHolder> {
     private LayoutInflater inflater;
-    public ArrayList<CategoryAndTestsPair> mFilteredList;
+    public ArrayList<CategoryAndTestsPair> mCategories;
 
     private int mExpandedPosition;
     private int mPreviousExpandedPosition;
@@ -41,8 +39,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Te
     private RecyclerView recyclerView = null;
 
     private Context context;
-
-    private ArrayList<Test> mTests;
 
     /**
      * Card images are picked by list position, so the list may hold at most nine categories. A
@@ -52,7 +48,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Te
 
     public CategoriesAdapter(Context context, ArrayList<CategoryAndTestsPair> categoryAndTestsPairs) {
         inflater = LayoutInflater.from(context);
-        mFilteredList = categoryAndTestsPairs;
+        mCategories = categoryAndTestsPairs;
 
         imRes = new ArrayList<>();
         imRes.add(R.drawable.category1);
@@ -73,14 +69,14 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Te
 
     @NonNull
     @Override
-    public TestsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TestsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View mItemView = inflater.inflate(R.layout.category_item_layout, viewGroup, false);
         return new TestsViewHolder(mItemView, this);
     }
 
     @Override
     public void onBindViewHolder(final TestsViewHolder holder, final int position) {
-        final CategoryAndTestsPair currentFullCategory = mFilteredList.get(position);
+        final CategoryAndTestsPair currentFullCategory = mCategories.get(position);
 
         holder.categoryName.setText(DataUtils.getStringByIdName(context, currentFullCategory.categoryName));
         holder.categoryTests.setText(currentFullCategory.textOfAllTests);
@@ -134,7 +130,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Te
 
             }
         });
-        final Transition changeClipBounds = new ChangeClipBounds();
 
         holder.testsPassed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +188,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Te
 
     @Override
     public int getItemCount() {
-        return mFilteredList.size();
+        return mCategories.size();
     }
 
 

@@ -81,7 +81,7 @@ public class CategoriesFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         System.out.println("calling onActivityResult");
         if(mAdapter!= null) {
-            mAdapter.mFilteredList = DataUtils.calculateCategoryFullList(getContext(),
+            mAdapter.mCategories = DataUtils.calculateCategoryFullList(getContext(),
                     Data.getInstance().getCategories(),
                     DataUtils.loadData(getContext()));
             mAdapter.notifyDataSetChanged();

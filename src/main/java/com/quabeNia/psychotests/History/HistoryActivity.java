@@ -12,7 +12,6 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +35,6 @@ public class HistoryActivity extends AppCompatActivity {
     String _testNameExtra;
     RecyclerView _historyRecycler;
     HistoryAdapter _historyAdapter;
-    private ConstraintLayout  buttonGoToResultsContainer;
     LinearLayoutManager linearLayoutManager;
     public boolean shoudFinish = false; //indicate that we should finish the activity once it is stopped
 

@@ -315,12 +315,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
 
         } else {
 
-            String picture1 = currentTest.imagesResourcesIDs[questionPosition];
+            String pictureName = currentTest.imagesResourcesIDs[questionPosition];
 
-            if (picture1 == null || picture1.equals("")) {
+            if (pictureName == null || pictureName.equals("")) {
                 questionImage.setVisibility(View.GONE);
             } else {
-                int imageId = DataUtils.getImageByIdName(context, picture1);
+                int imageId = DataUtils.getImageByIdName(context, pictureName);
                 if (imageId != 0) {
                     questionImage.setVisibility(View.VISIBLE);
 
@@ -600,10 +600,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
 
         // Only a button whose id equals the recorded price is checked and bolded. For -1, nothing
         // is checked.
-        int chosenAnswearIndex = currentTest.testChosenAnswers[position];
-        if (chosenAnswearIndex != -1) {
+        int chosenAnswearPrice = currentTest.testChosenAnswers[position];
+        if (chosenAnswearPrice != -1) {
             for (int index = 0; index < radioGroup.getChildCount(); ++index) {
-                if (radioGroup.getChildAt(index).getId() == chosenAnswearIndex) {
+                if (radioGroup.getChildAt(index).getId() == chosenAnswearPrice) {
                     radioGroup.check(radioGroup.getChildAt(index).getId());
                     ((RadioButton) (radioGroup.getChildAt(index))).setTypeface(null, Typeface.BOLD);
                 }
@@ -623,26 +623,26 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
 
         for (int index = 0; index < answearOptions[position].length; index++) {
 
-            CheckBox radioButton = new CheckBox(context);
-            radioButton.setPadding(DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6),
+            CheckBox checkBox = new CheckBox(context);
+            checkBox.setPadding(DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6),
                     DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6));
-            radioButton.setButtonTintList(
+            checkBox.setButtonTintList(
                     ColorStateList.valueOf(
                             DataUtils.getColor(R.attr.colorAccentCus, context)));
-            radioButton.setText(answearOptions[position][index]);
-            radioButton.setTextSize(20f);
-            radioButton.setTextColor(DataUtils.getColor(R.attr.colorBlackCus, context));
+            checkBox.setText(answearOptions[position][index]);
+            checkBox.setTextSize(20f);
+            checkBox.setTextColor(DataUtils.getColor(R.attr.colorBlackCus, context));
             // Ids are 1-based to match the numbers stored in testTextAnswears.
-            radioButton.setId(index + 1);
-            radioButton.setClickable(false);
-            radioGroup.addView(radioButton);
+            checkBox.setId(index + 1);
+            checkBox.setClickable(false);
+            radioGroup.addView(checkBox);
 
             // Checkbox answers are kept as underscore-delimited 1-based option numbers. For
             // example, "_2_5_" checks options 2 and 5. The delimiters keep "_1_" from matching
             // inside "_12_".
-            if (testAnswear.contains("_" + radioButton.getId() + "_")) {
-                radioButton.setChecked(true);
-                radioButton.setTypeface(null, Typeface.BOLD);
+            if (testAnswear.contains("_" + checkBox.getId() + "_")) {
+                checkBox.setChecked(true);
+                checkBox.setTypeface(null, Typeface.BOLD);
             }
 
         }
@@ -658,22 +658,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
         if (testAnswear.contains("_1_")) {
             for (int index = 0; index < answearOptions[position].length; index++) {
 
-                CheckBox radioButton = new CheckBox(context);
-                radioButton.setPadding(DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6),
+                CheckBox checkBox = new CheckBox(context);
+                checkBox.setPadding(DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6),
                         DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6));
-                radioButton.setButtonTintList(
+                checkBox.setButtonTintList(
                         ColorStateList.valueOf(
                                 DataUtils.getColor(R.attr.colorAccentCus, context)));
-                radioButton.setText(answearOptions[position][index]);
-                radioButton.setTextSize(20f);
-                radioButton.setTextColor(DataUtils.getColor(R.attr.colorBlackCus, context));
-                radioButton.setId(index + 1);
-                radioButton.setClickable(false);
-                radioGroup.addView(radioButton);
+                checkBox.setText(answearOptions[position][index]);
+                checkBox.setTextSize(20f);
+                checkBox.setTextColor(DataUtils.getColor(R.attr.colorBlackCus, context));
+                checkBox.setId(index + 1);
+                checkBox.setClickable(false);
+                radioGroup.addView(checkBox);
 
-                if (testAnswear.contains("_" + radioButton.getId() + "_")) {
-                    radioButton.setChecked(true);
-                    radioButton.setTypeface(null, Typeface.BOLD);
+                if (testAnswear.contains("_" + checkBox.getId() + "_")) {
+                    checkBox.setChecked(true);
+                    checkBox.setTypeface(null, Typeface.BOLD);
                 }
 
             }
@@ -682,18 +682,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
             // Without "_1_" in the answer, only the first option is added, and it is never
             // checked.
             int index = 0;
-            CheckBox radioButton = new CheckBox(context);
-            radioButton.setPadding(DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6),
+            CheckBox checkBox = new CheckBox(context);
+            checkBox.setPadding(DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6),
                     DataUtils.dpToPx(context, 6), DataUtils.dpToPx(context, 6));
-            radioButton.setButtonTintList(
+            checkBox.setButtonTintList(
                     ColorStateList.valueOf(
                             DataUtils.getColor(R.attr.colorAccentCus, context)));
-            radioButton.setText(answearOptions[position][index]);
-            radioButton.setTextSize(20f);
-            radioButton.setTextColor(DataUtils.getColor(R.attr.colorBlackCus, context));
-            radioButton.setId(index + 1);
-            radioButton.setClickable(false);
-            radioGroup.addView(radioButton);
+            checkBox.setText(answearOptions[position][index]);
+            checkBox.setTextSize(20f);
+            checkBox.setTextColor(DataUtils.getColor(R.attr.colorBlackCus, context));
+            checkBox.setId(index + 1);
+            checkBox.setClickable(false);
+            radioGroup.addView(checkBox);
         }
     }
 

@@ -93,7 +93,7 @@ public class SondyAndLusherPicturesAdapter extends RecyclerView.Adapter<SondyAnd
             holder.itemView.setOnClickListener(null);
         }
         if(!hide){
-            Log.i(TAG, "setting image inside 8 pictures adapter. resID = " + String.valueOf(mPictures.get(position)));
+            Log.i(TAG, "setting image inside 8 pictures adapter. resID = " + mPictures.get(position));
             Glide.with(context).load(mPictures.get(position)).centerInside().thumbnail(0.1f).into(holder.sondyItemPicture);
 
             if (selectedPosition == position) {

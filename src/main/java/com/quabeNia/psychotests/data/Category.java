@@ -34,7 +34,6 @@ public class Category {
      * context.
      */
     public String[] getCategoryTests(Context context) {
-        String[] categoryTests=this.categoryTests;
         return DataUtils.excludeSomeTests(categoryTests,context);
     }
 

@@ -1,7 +1,6 @@
 package com.quabeNia.psychotests.data;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.quabeNia.psychotests.data.database.Test;
 
 import java.util.ArrayList;
 
@@ -10,8 +9,6 @@ import java.util.ArrayList;
  */
 public class Data {
     private static Data instance;
-    private ArrayList<com.quabeNia.psychotests.data.database.Test> tests;
-    private ArrayList<Category> categories;
     private InterstitialAd interstitialAd;
 
     public static Data getInstance(){
@@ -24,24 +21,12 @@ public class Data {
     private Data(){
     }
 
-    private void setTests(ArrayList<Test> tests) {
-        // The list is copied, so later changes to the caller's list are not seen here.
-        this.tests = new ArrayList<>(tests);
-    }
-
     /**
-     * Builds a fresh CategoriesBundle on every call and overwrites the cached field. Callers get a
-     * new list each time.
+     * Builds a fresh CategoriesBundle on every call, so callers get a new list each time.
      */
     public ArrayList<Category> getCategories(){
         CategoriesBundle bundle=new CategoriesBundle();
-        return categories =bundle.getCategories();
-    }
-
-    private ArrayList<Test> getTests() {
-        if(tests!=null){
-            return tests;
-        }else return null;
+        return bundle.getCategories();
     }
 
     /**

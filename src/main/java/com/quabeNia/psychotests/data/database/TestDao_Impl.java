@@ -455,16 +455,16 @@ public final class TestDao_Impl implements TestDao {
   }
 
   @Override
-  public Test getTestByNameResId(final String testNameResIdString) {
+  public Test getTestByNameResId(final String testNameResId) {
     final String _sql = "SELECT * FROM tests WHERE test_name_res_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name binds SQL NULL. In SQL, `= NULL` is never true, so a null argument always yields
     // a null result.
-    if (testNameResIdString == null) {
+    if (testNameResId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, testNameResIdString);
+      _statement.bindString(_argIndex, testNameResId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
