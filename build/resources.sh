@@ -77,9 +77,9 @@ aapt package -f -m --auto-add-overlay \
     -F "$t/resources.ap_"
 
 # Classes compiled against other ids hold them inlined: when the app's R changes, they are compiled anew.
-r=$t/generated-sources/r/com/quabeNia/psychotests/R.java
-if ! cmp -s "$r" "$t/R.java.last"; then
+generated_r=$t/generated-sources/r/com/quabeNia/psychotests/R.java
+if ! cmp -s "$generated_r" "$t/R.java.last"; then
     rm -rf "$t/classes/com/quabeNia" "$t/test-classes"
-    cp "$r" "$t/R.java.last"
+    cp "$generated_r" "$t/R.java.last"
 fi
 javac -nowarn -encoding UTF-8 -d "$t/classes" $(find "$t/generated-sources/r" -name R.java)

@@ -2,7 +2,8 @@ package com.quabeNia.psychotests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,7 +231,7 @@ public class MainScreenTest {
         assertEquals(R.id.bn_all, bottomNavigation.getSelectedItemId());
         Fragment shown = recreated.getSupportFragmentManager().getPrimaryNavigationFragment();
         assertTrue(shown instanceof AllTestsFragment);
-        assertNotEquals(null, shown.getView());
+        assertNotNull(shown.getView());
         assertTrue(shown.isVisible());
     }
 
@@ -263,7 +264,7 @@ public class MainScreenTest {
         passTests(5);
         start().pause().stop().destroy();
         PopupWindow rate = latestPopup();
-        assertTrue(rate.getContentView().findViewById(R.id.imageView1) != null);
+        assertNotNull(rate.getContentView().findViewById(R.id.imageView1));
         assertTrue(DataUtils.loadAchivmentWasShown(0, ApplicationProvider.getApplicationContext()));
 
         start();
@@ -278,7 +279,7 @@ public class MainScreenTest {
         shadowOf((Application) context).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         start();
         waitFor(() -> DataUtils.loadFailedAutoReviewAttemptsCount(context) > 0);
-        assertEquals(null, latestPopup().getContentView().findViewById(R.id.imageView1));
+        assertNull(latestPopup().getContentView().findViewById(R.id.imageView1));
         // The failed request is counted and the prompt stays due for the next start.
         assertEquals(1, DataUtils.loadFailedAutoReviewAttemptsCount(context));
         assertFalse(DataUtils.loadAchivmentWasShown(0, context));

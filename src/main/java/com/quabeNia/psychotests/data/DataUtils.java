@@ -497,7 +497,7 @@ public class DataUtils {
      */
     public static void fixTopBar(Activity activity) {
         Window window = activity.getWindow();
-        int color = getColor(androidx.appcompat.R.attr.colorPrimaryDark, activity);
+        int color = getColor(R.attr.colorPrimaryDark, activity);
         window.setStatusBarColor(color);
         View decorView = window.getDecorView();
         int flags = decorView.getSystemUiVisibility();
