@@ -182,8 +182,8 @@ public class MainActivity extends AppCompatActivity {
                                     // answer in option slot 0. A value without a "." is copied
                                     // over as the text answer.
                                     if (!testOld.testAnswerOptionsNames[qNum][0].contains(".")
-                                            && (testFromJson.typesOfInput[qNum] == 2
-                                            || testFromJson.typesOfInput[qNum] == 3)) {
+                                            && (testFromJson.typesOfInput[qNum] == Test.INPUT_TYPE_TEXT
+                                            || testFromJson.typesOfInput[qNum] == Test.INPUT_TYPE_TEXT_NUM)) {
                                         testFromJson.testTextAnswears[qNum] =
                                                 testOld.testAnswerOptionsNames[qNum][0];
                                     }

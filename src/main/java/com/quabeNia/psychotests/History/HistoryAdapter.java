@@ -129,23 +129,23 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
         } else {
             switch (currentTest.typesOfInput[position]) {
                 // Type 0 shows only the question, with no answer input.
-                case 0:
+                case Test.INPUT_TYPE_NO_INPUT:
                     holder.questionRadioGroup.setVisibility(View.GONE);
                     holder.questionTextAnswear.setVisibility(View.GONE);
                     holder.imagesRecycler.setVisibility(View.GONE);
                     break;
-                case 1:
+                case Test.INPUT_TYPE_RADIO:
                     holder.questionTextAnswear.setVisibility(View.GONE);
                     initRadioInput(position, answearOptions, holder.questionRadioGroup);
                     break;
-                case 2:
-                case 3:
+                case Test.INPUT_TYPE_TEXT:
+                case Test.INPUT_TYPE_TEXT_NUM:
                     holder.questionRadioGroup.setVisibility(View.GONE);
                     initTextInput(position, holder.questionTextAnswear);
                     break;
                 // The picture grid replaces the question text. A tap on a picture is forwarded to
                 // the row, so it runs the same edit or popup handler as the rest of the row.
-                case 4:
+                case Test.INPUT_TYPE_8_PICTURES_RECYCLER:
                     holder.questionRadioGroup.setVisibility(View.GONE);
                     holder.questionText.setVisibility(View.GONE);
                     init8picturesRecycler(currentTest, position, answearOptions, holder.imagesRecycler, context);
@@ -161,11 +161,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Question
                         }
                     }));
                     break;
-                case 5:
+                case Test.INPUT_TYPE_CHECKBOX:
                     holder.questionTextAnswear.setVisibility(View.GONE);
                     initCheckBoxInput(position, answearOptions, holder.questionRadioGroup);
                     break;
-                case 6:
+                case Test.INPUT_TYPE_CHECKBOX_SPECIAL:
                     holder.questionTextAnswear.setVisibility(View.GONE);
                     initCheckBoxInput_Special(position, answearOptions, holder.questionRadioGroup);
                     break;

@@ -169,7 +169,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (currentTest.typesOfInput != null) {
             if (currentTest.typesOfInput[currentTest.testPosition] != null) {
                 int inType = currentTest.typesOfInput[currentTest.testPosition];
-                if (inType == 2 || inType == 3) {
+                if (inType == Test.INPUT_TYPE_TEXT || inType == Test.INPUT_TYPE_TEXT_NUM) {
                     itemInsertSpace.setVisible(true);
                 } else itemInsertSpace.setVisible(false);
             } else itemInsertSpace.setVisible(false);
@@ -876,7 +876,7 @@ public class QuestionActivity extends AppCompatActivity {
             // "_+_" marks a question as answered for hidingOpenResultButtonJob. Non-radio
             // questions get it just by being shown; radio questions hold it only while an option
             // is chosen.
-            if (currentTest.typesOfInput[currentTest.testPosition] != 1) {
+            if (currentTest.typesOfInput[currentTest.testPosition] != Test.INPUT_TYPE_RADIO) {
                 if (!currentTest.testTextAnswears[currentTest.testPosition].contains("_+_")) {
                     currentTest.testTextAnswears[currentTest.testPosition] = currentTest.testTextAnswears[currentTest.testPosition] + "_+_";
                 }
@@ -1421,9 +1421,9 @@ public class QuestionActivity extends AppCompatActivity {
      * type. setText below fires onTextChanged, so a restored answer is graded again.
      */
     public void initTextInput(int textInputType) {
-        if (textInputType == 3) {
+        if (textInputType == Test.INPUT_TYPE_TEXT_NUM) {
             testAnswear.setInputType(InputType.TYPE_CLASS_PHONE);
-        } else if (textInputType == 2) {
+        } else if (textInputType == Test.INPUT_TYPE_TEXT) {
             testAnswear.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
@@ -1451,7 +1451,7 @@ public class QuestionActivity extends AppCompatActivity {
         inputMethodManager.hideSoftInputFromWindow(testAnswear.getWindowToken(), 0);
         // Defaults to 1 (radio) when there are no types. An index past the array, or a null entry
         // that fails on unboxing, is caught and also leaves 1.
-        int inputType = 1;
+        int inputType = Test.INPUT_TYPE_RADIO;
         if (currentTest.typesOfInput != null) {
             try {
                 inputType = currentTest.typesOfInput[currentTest.testPosition];
@@ -1459,12 +1459,12 @@ public class QuestionActivity extends AppCompatActivity {
             }
         }
         switch (inputType) {
-            case 0: {
+            case Test.INPUT_TYPE_NO_INPUT: {
                 IsQuestionnaireAnswearFull = true;
             }
             break;
 
-            case 1: {
+            case Test.INPUT_TYPE_RADIO: {
                 if (selectedOption == -1) {
                     IsQuestionnaireAnswearFull = false;
                 } else {
@@ -1473,8 +1473,8 @@ public class QuestionActivity extends AppCompatActivity {
             }
             break;
 
-            case 2:
-            case 3: {
+            case Test.INPUT_TYPE_TEXT:
+            case Test.INPUT_TYPE_TEXT_NUM: {
                 if (testAnswear.getText().toString().isEmpty()) {
                     IsQuestionnaireAnswearFull = false;
                 } else {
@@ -1483,7 +1483,7 @@ public class QuestionActivity extends AppCompatActivity {
             }
             break;
 
-            case 4: {
+            case Test.INPUT_TYPE_8_PICTURES_RECYCLER: {
                 SondyAndLusherPicturesAdapter mAdapter = (SondyAndLusherPicturesAdapter) picturesRecycler.getAdapter();
 
                 if (mAdapter == null || mAdapter.selectedPosition == SondyAndLusherPicturesAdapter.NON_SELECTED) {
@@ -1497,12 +1497,12 @@ public class QuestionActivity extends AppCompatActivity {
             }
             break;
 
-            case 5: {
+            case Test.INPUT_TYPE_CHECKBOX: {
                 IsQuestionnaireAnswearFull = true;
             }
             break;
 
-            case 6: {
+            case Test.INPUT_TYPE_CHECKBOX_SPECIAL: {
                 IsQuestionnaireAnswearFull = true;
             }
             break;
@@ -1793,49 +1793,49 @@ public class QuestionActivity extends AppCompatActivity {
                 initRadioInput();
             } else {
                 switch (typeOfInput) {
-                    case 0: {
+                    case Test.INPUT_TYPE_NO_INPUT: {
                         radioGroup.setVisibility(View.GONE);
                         testAnswear.setVisibility(View.GONE);
                         initNoInput();
                     }
                     break;
 
-                    case 1: {
+                    case Test.INPUT_TYPE_RADIO: {
                         radioGroup.setVisibility(View.VISIBLE);
                         testAnswear.setVisibility(View.GONE);
                         initRadioInput();
                     }
                     break;
 
-                    case 2: {
+                    case Test.INPUT_TYPE_TEXT: {
                         radioGroup.setVisibility(View.GONE);
                         testAnswear.setVisibility(View.VISIBLE);
-                        initTextInput(2);
+                        initTextInput(Test.INPUT_TYPE_TEXT);
                     }
                     break;
 
-                    case 3: {
+                    case Test.INPUT_TYPE_TEXT_NUM: {
                         radioGroup.setVisibility(View.GONE);
                         testAnswear.setVisibility(View.VISIBLE);
-                        initTextInput(3);
+                        initTextInput(Test.INPUT_TYPE_TEXT_NUM);
                     }
                     break;
 
-                    case 4: {
+                    case Test.INPUT_TYPE_8_PICTURES_RECYCLER: {
                         radioGroup.setVisibility(View.GONE);
                         testAnswear.setVisibility(View.GONE);
                         init8picturesRecycler(currentTest, currentTest.testPosition, answearOptionsStrings, picturesRecycler, context);
                     }
                     break;
 
-                    case 5: {
+                    case Test.INPUT_TYPE_CHECKBOX: {
                         radioGroup.setVisibility(View.VISIBLE);
                         testAnswear.setVisibility(View.GONE);
                         initCheckboxInput();
                     }
                     break;
 
-                    case 6: {
+                    case Test.INPUT_TYPE_CHECKBOX_SPECIAL: {
                         radioGroup.setVisibility(View.VISIBLE);
                         testAnswear.setVisibility(View.GONE);
                         initCheckboxInput_Special();

@@ -131,18 +131,18 @@ public class TestResultsActivity extends AppCompatActivity {
                     && currentTest.testTextAnswears[i].contains("_h")) {
                 continue;
             }
-            int type = 1;
+            int type = Test.INPUT_TYPE_RADIO;
             if (currentTest.typesOfInput != null && currentTest.typesOfInput[i] != null) {
                 type = currentTest.typesOfInput[i];
             }
             int chosen = currentTest.testChosenAnswers[i];
 
-            if (type == 1 && keys != null) {
+            if (type == Test.INPUT_TYPE_RADIO && keys != null) {
                 // In a keyed test the correct option is priced 1: it scores 1, as a correct text answer does.
                 hasPoints = true;
                 maxPoints += 1;
                 if (chosen == 1) points += 1;
-            } else if (type == 1 || type == 4) {
+            } else if (type == Test.INPUT_TYPE_RADIO || type == Test.INPUT_TYPE_8_PICTURES_RECYCLER) {
                 hasPoints = true;
                 int max = 0;
                 for (int price : currentTest.testAnswerOptionsPrices[i]) {
@@ -150,13 +150,13 @@ public class TestResultsActivity extends AppCompatActivity {
                 }
                 maxPoints += max;
                 if (chosen != -1) points += chosen;
-            } else if (type == 2 || type == 3) {
+            } else if (type == Test.INPUT_TYPE_TEXT || type == Test.INPUT_TYPE_TEXT_NUM) {
                 if (keys != null && keys[i] != null) {
                     hasPoints = true;
                     maxPoints += isIqamt && keys[i].trim().contains("\n") ? 2 : 1;
                     if (chosen != -1) points += chosen;
                 }
-            } else if (type == 5 || type == 6) {
+            } else if (type == Test.INPUT_TYPE_CHECKBOX || type == Test.INPUT_TYPE_CHECKBOX_SPECIAL) {
                 hasCheckboxes = true;
                 int options = DataUtils.getArrayByIdName(this, currentTest.testAnswerOptionsNamesResID[i]).length;
                 for (int k = 1; k <= options; k++) {

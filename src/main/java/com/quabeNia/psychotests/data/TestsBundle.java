@@ -280,10 +280,10 @@ public class TestsBundle {
         Integer[] types = filled(count, Test.INPUT_TYPE_RADIO);
         for (int q : new int[]{7, 17, 32, 33, 39, 58, 59, 61, 63, 64, 79, 80, 81, 82, 83, 85, 93, 94, 96, 99,
                 106, 111, 114, 116, 127, 131, 147, 163, 165}) {
-            types[q - 1] = Test.INPUT_TYPE_СHECKBOX;
+            types[q - 1] = Test.INPUT_TYPE_CHECKBOX;
         }
         // Q163's rule reads option 1, which gates the others
-        types[163 - 1] = Test.INPUT_TYPE_СHECKBOX_SPECIAL;
+        types[163 - 1] = Test.INPUT_TYPE_CHECKBOX_SPECIAL;
         return test("MKB_name", "MKB_description", "MKB_q", options, prices(options), null, types, null);
     }
 

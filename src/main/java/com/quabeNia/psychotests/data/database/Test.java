@@ -87,17 +87,13 @@ public class Test{
     public static final int CATEGORY_8_LOVE_RELATIONS = 8;
     public static final int CATEGORY_9_AMATEUR = 9;
 
-    /**
-     * The two checkbox constant names begin with a non-Latin letter. Copy the names exactly when
-     * referring to them.
-     */
     public static final int INPUT_TYPE_NO_INPUT = 0;
     public static final int INPUT_TYPE_RADIO = 1;
     public static final int INPUT_TYPE_TEXT = 2;
     public static final int INPUT_TYPE_TEXT_NUM = 3;
     public static final int INPUT_TYPE_8_PICTURES_RECYCLER = 4;
-    public static final int INPUT_TYPE_СHECKBOX = 5;
-    public static final int INPUT_TYPE_СHECKBOX_SPECIAL = 6;
+    public static final int INPUT_TYPE_CHECKBOX = 5;
+    public static final int INPUT_TYPE_CHECKBOX_SPECIAL = 6;
 
     public static final int VOLUME_OF_INTERPS_LOW = 1;
     public static final int VOLUME_OF_INTERPS_MEDIUM= 2;
